@@ -1,0 +1,22 @@
+package com.cyvirix.ejian.activity;
+
+import com.easemob.EMConnectionListener;
+
+// 实现ConnectionListener接口
+	class MainActivity$MyConnectionListener implements EMConnectionListener {
+		final MainActivity activity;
+
+		MainActivity$MyConnectionListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onConnected() {
+			activity.mHandler.removeMessages(65281);
+		}
+
+		@Override
+		public void onDisconnected(int error) {
+			activity.mHandler.sendEmptyMessageDelayed(65281, 1500);
+		}
+	}

@@ -1,0 +1,18 @@
+package com.cyvirix.ejian.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * count is a String held apart from list, and nothing here keeps the two in step.
+ */
+public class CollectResourcedata implements Serializable{
+	private static final long serialVersionUID = 1L;
+	public String count;
+	public  ArrayList<CollectResource> list;
+	@Override
+	public String toString() {
+		return "CollectResourcedata [count=" + count + ", list=" + list + "]";
+	}
+	
+}

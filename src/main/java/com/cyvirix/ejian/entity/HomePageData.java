@@ -1,0 +1,16 @@
+package com.cyvirix.ejian.entity;
+
+import java.io.Serializable;
+
+/**
+ * code and msg come from CommonJsonreturnModel, but toString prints only data.
+ */
+public class HomePageData extends CommonJsonreturnModel implements Serializable {
+	private static final long serialVersionUID = 1L;
+   public HomePageDataenity data;
+@Override
+public String toString() {
+	return "HomePageData [data=" + data + "]";
+}
+   
+}

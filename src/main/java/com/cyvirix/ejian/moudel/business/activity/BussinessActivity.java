@@ -1,0 +1,126 @@
+package com.cyvirix.ejian.moudel.business.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.activity.BaseActivity;
+import com.cyvirix.ejian.utils.PrefUtil;
+import com.cyvirix.ejian.view.lib.TabPageIndicator;
+
+/**
+ * Two-tab screen (venue, quanzi). The ViewPager and the header tabs are kept in step in both
+ * directions.
+ */
+public class BussinessActivity extends BaseActivity implements View.OnClickListener {
+	private ImageView mBack;
+	private TextView mVenue, mQuanzi;
+	private TabPageIndicator mIndicator;
+	private ViewPager mVp;
+	/**
+	 * The "id" extra from the launching intent, passed to both tab fragments. It is null if the
+	 * intent lacks it.
+	 */
+	String id;
+	
+	private void initView() {
+		mBack = (ImageView) findViewById(R.id.btn_left_img);
+		mBack.setOnClickListener(this);
+		
+		mVenue = (TextView) findViewById(R.id.venue);
+		// Venue starts selected to match ViewPager page 0.
+		mVenue.setSelected(true);
+		mVenue.setOnClickListener(this);
+		
+		mQuanzi = (TextView) findViewById(R.id.quanzi);
+		mQuanzi.setOnClickListener(this);
+		
+		mIndicator = (TabPageIndicator) findViewById (R.id.indicator);
+
+		mVp = (ViewPager) findViewById(R.id.viewpager);
+		BussinessActivity$MyAdapter adapter = new BussinessActivity$MyAdapter(this, getSupportFragmentManager());
+		mVp.setAdapter(adapter);
+		
+		//ViewPager的相关设置
+		mIndicator.setViewPager(mVp);
+		
+		// Swipes update the header tab backgrounds, so taps and swipes end in the same state.
+		mVp.setOnPageChangeListener(new BussinessActivity$1(this));
+	}
+	
+	final void selectVenue() {
+		mVenue.setBackgroundResource(R.drawable.separate_line);
+		mQuanzi.setBackgroundResource(R.drawable.bg_radiogroup);
+	}
+	
+	/**
+	 * The guide overlay is added only while the first-visit preference is true. Dismissing it
+	 * clears the flag.
+	 */
+	final void selectQuanzi() {
+		mVenue.setBackgroundResource(R.drawable.bg_radiogroup);
+		mQuanzi.setBackgroundResource(R.drawable.separate_line);
+		
+		if (PrefUtil.getIsFirstQuanzi(this)) {
+			addGuideImage(R.drawable.guide_background_quanzi);
+		}
+	}
+	
+	/**
+	 * Covers the screen with a full-size image that is removed on click. Nothing happens if the
+	 * view is missing, if its parent is not a FrameLayout, or if resId is 0.
+	 */
+	public void addGuideImage(int resId) {
+		// root view of the activity layout
+		View view = getWindow().getDecorView().findViewById(2131558542);
+		if (null != view) {
+			ViewParent parent = view.getParent();
+			if (parent instanceof FrameLayout) {
+				final FrameLayout frameLayout = (FrameLayout) parent;
+				if (0 != resId) {
+					final ImageView guideImage = new ImageView(this);
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+							FrameLayout.LayoutParams.MATCH_PARENT,
+							FrameLayout.LayoutParams.MATCH_PARENT);
+					guideImage.setLayoutParams(params);
+					guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
+					guideImage.setImageResource(resId);
+					guideImage.setOnClickListener(new BussinessActivity$2(this, frameLayout, guideImage));
+					frameLayout.addView(guideImage);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_left_img:
+			this.onBackPressed();
+			break;
+		case R.id.venue:
+			selectVenue();
+			// The index must match the adapter order: 0 is venue, 1 is quanzi.
+			mIndicator.setCurrentItem(0);
+			break;
+		case R.id.quanzi:
+			selectQuanzi();
+			mIndicator.setCurrentItem(1);
+			break;
+		}
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_business);
+		// Read before initView so the adapter's fragments get this id.
+		id = getIntent().getStringExtra("id");
+		initView();
+	}
+
+}

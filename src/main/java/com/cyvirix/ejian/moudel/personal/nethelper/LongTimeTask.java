@@ -1,0 +1,7 @@
+package com.cyvirix.ejian.moudel.personal.nethelper;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class LongTimeTask {
+}

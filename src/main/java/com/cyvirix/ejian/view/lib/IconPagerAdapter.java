@@ -1,0 +1,13 @@
+package com.cyvirix.ejian.view.lib;
+
+public interface IconPagerAdapter {
+	/**
+     * Get icon representing the page at {@code index} in the adapter.
+     */
+    int getIconResId(int index);
+    
+    /**
+     * Return the number of views available.
+     */
+    int getCount();
+}
