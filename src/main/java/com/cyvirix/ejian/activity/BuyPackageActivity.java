@@ -257,9 +257,9 @@ public class BuyPackageActivity extends BaseActivity implements View.OnClickList
             } else {
                 this.url = "http://test.m.vendor.example/campaign/coolPass/consumeLog.php?" + Tools.genPostString(map);
             }
-        } catch (NoSuchAlgorithmException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e2) {
+        } catch (Exception e2) {
             e2.printStackTrace();
         }
         this.buypackagewebview.loadUrl(this.url);
@@ -298,7 +298,7 @@ public class BuyPackageActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.cyvirix.ejian.R.id.topbar_btn_left_:
+            case com.cyvirix.ejian.R.id.left_text:
                 finish();
             default:
         }

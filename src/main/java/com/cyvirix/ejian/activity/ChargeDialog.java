@@ -290,7 +290,7 @@ public class ChargeDialog extends BaseActivity implements View.OnClickListener {
 		boolean isNetConnected = HttpUtil.isNetworkAvailable(this);
 		try {
 			switch (v.getId()) {
-			case R.id.left: {
+			case R.id.left_text: {
 				finish();
 
 				break;

@@ -94,17 +94,19 @@ public class LikeIconActivity extends BaseActivity implements OnClickListener {
 
 	private void initview() {
 		lv = (PullToRefreshListView) this.findViewById(R.id.pull_refresh_list);
-		// The listeners only record the pull direction that the next Getdate call reads.
+		// The listeners record the pull direction and fetch.
 		lv.setOnRefreshListener(new o<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isPullDown = true;
+				Getdate();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isPullDown = false;
+				Getdate();
 			}
 
 		});
@@ -153,12 +155,14 @@ public class LikeIconActivity extends BaseActivity implements OnClickListener {
 		@Override
 		protected void onCancelled() {
 			LikeIconActivity.this.dismissProgressDialog();
+			lv.onRefreshComplete();
 			super.onCancelled();
 		}
 
 		@Override
 		protected void onPostExecute(LikeMode likemode) {
 			super.onPostExecute(likemode);
+			lv.onRefreshComplete();
 
 			if (likemode != null) {
 				try {

@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		try {
 			switch (v.getId()) {
-			case R.id.base_menu_more_icon:
+			case R.id.left_text:
 				finish();
 				break;
 				case R.id.Agree_textview:

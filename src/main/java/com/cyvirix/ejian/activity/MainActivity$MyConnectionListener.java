@@ -17,6 +17,6 @@ import com.easemob.EMConnectionListener;
 
 		@Override
 		public void onDisconnected(int error) {
-			activity.mHandler.sendEmptyMessageDelayed(65281, 1500);
+			activity.mHandler.sendMessageDelayed(activity.mHandler.obtainMessage(65281, error, 0), 1500);
 		}
 	}

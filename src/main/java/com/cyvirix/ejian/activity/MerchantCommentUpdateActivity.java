@@ -125,10 +125,10 @@ public class MerchantCommentUpdateActivity extends BaseActivity implements OnCli
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.leftBtn:
+		case R.id.left_text:
 			finish();
 			break;
-		case R.id.rightBtn:
+		case R.id.right_text:
 			CommentGood();
 			break;
 		}

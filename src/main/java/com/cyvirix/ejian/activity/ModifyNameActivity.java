@@ -263,10 +263,10 @@ public class ModifyNameActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.vk_navigationBar_left:
+		case R.id.left_text:
 			finish();
 			break;
-		case R.id.vk_navigationBar_rightTitle:
+		case R.id.right_text:
 			// Only a truly empty field is refused. Spaces alone get through this check.
 			if ("".equals(mEditText.getText().toString())) {
 				Toast.makeText(ModifyNameActivity.this, "不能为空", Toast.LENGTH_SHORT)

@@ -334,8 +334,8 @@ public class ModifyUserinfoActivity extends BaseActivity implements android.view
 	}
 
 	private void setCurrentGender() {
-		if (PrefUtil.getUserOrVisitorInfo().gender != null) {
-			genderdgBuilder.setcurrentgender(PrefUtil.getUserOrVisitorInfo().gender);
+		if (PrefUtil.getUserInfo().gender != null) {
+			genderdgBuilder.setcurrentgender(PrefUtil.getUserInfo().gender);
 
 		}
 	}
@@ -543,7 +543,7 @@ public class ModifyUserinfoActivity extends BaseActivity implements android.view
 			hobby.putExtra("modiyuser", "modiyhobby");
 			startActivityForResult(hobby, 105);
 			break;
-		case R.id.iv_left_control:
+		case R.id.left_text:
 			finish();
 			break;
 		case R.id.nickname_layout:

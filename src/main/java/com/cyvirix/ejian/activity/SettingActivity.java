@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 					R.style.Dialog_Fullscreen);// 创建Dialog并设置样式主题
 			showDialog(dialog, Gravity.CENTER);
 			break;
-		case R.id.nav_left_btn:
+		case R.id.left_text:
 			finish();
 			break;
 		default:

@@ -72,10 +72,10 @@ public class ShitActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.nav_left_btn:
+		case R.id.left_text:
 			finish();
 			break;
-		case R.id.nav_right_btn:
+		case R.id.right_text:
 			if (canshit) {
 				Shit();
 			} else {

@@ -34,6 +34,7 @@ public class VenueInfodata implements Serializable{
 	public String   likeTimes; //	点赞次数
 	
 	public String   linkNumber;
+	public String   batchId; //	抢券批次号，空表示没有
 	
 	public boolean   isCollected; //	是否收藏 true：已收藏 false：未收藏
 	public boolean   isLiked; //	是否被赞 true：已点赞 false：未点赞

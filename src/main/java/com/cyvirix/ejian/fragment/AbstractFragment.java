@@ -86,7 +86,7 @@ public class AbstractFragment extends Fragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		UMengUtils.onPageEnd("adbstractfragment");
+		UMengUtils.onPageEnd("abstractfragment");
 	}
 
 	public void showLongToast(int resId) {

@@ -194,7 +194,7 @@ public class MyPageInfoFragment extends AbstractFragment implements View.OnClick
 			final Drawable dftDrawable = getResources().getDrawable(R.drawable.personalpage_nopic);
 
 			// 加载头像，失败时显示默认图
-			ImageLoaderHelper.loadImageByUrlWithCache(icon2, bigbg, dftDrawable, new ImageCallback() {
+			ImageLoaderHelper.loadImageByUrlWithCache(icon2, icon, dftDrawable, new ImageCallback() {
 				@Override
 				public void imageLoaded(Bitmap virtualBgBitmap, String imageUrl, boolean isFromCache) {
 					try {

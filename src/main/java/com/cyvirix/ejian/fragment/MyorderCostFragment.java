@@ -154,19 +154,22 @@ public class MyorderCostFragment extends AbstractFragment implements
 					// posted below.
 					collection = PaserDateUtils.getConsumeList(pageNo + "",
 							pageSize + "");
+					// A null response throws here and lands in the catch, leaving success false.
+					// Any code other than "000" goes to Tools.handleServerReturnCode on the UI
+					// thread; the page is still applied when it came with data.
+					if (!collection.code.equals("000")) {
+						handler.post(new Runnable() {
+							public void run() {
+								Tools.handleServerReturnCode(getActivity(), collection.code, collection.msg);
+							}
+						});
+					}
 					if (collection != null
 							&& collection.data.list != null) {
 						collectlist = collection.data.list;
 						// A full page means more may follow: with pageSize 5, 5 rows enable the
 						// footer and 3 disable it.
 						canLoadMore = (collection.data.list.size() == pageSize);
-					}
-					// A null response throws here and lands in the catch, leaving success false.
-					// Any code other than "000" goes to Tools.handleServerReturnCode, yet the page
-					// is still applied.
-					if (!collection.code.equals("000")) {
-						Tools.handleServerReturnCode(getActivity(),
-								collection.code, collection.msg);
 					}
 					success=true;
 				} catch (Exception e) {

@@ -345,7 +345,7 @@ public class SearchResultMapFragment extends AbstractFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.backBtn:
+		case R.id.left_text:
 			getActivity().finish();
 			break;
 		}

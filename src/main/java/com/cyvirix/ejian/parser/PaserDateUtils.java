@@ -71,9 +71,11 @@ import com.cyvirix.ejian.cyvirixApplication;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
+import org.apache.http.NameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -219,6 +221,36 @@ public class PaserDateUtils {
 					Tools.genNameSignValueParams(params, sign), false,
 					"attentionList");
 			PrLoger.i("attentionList", result);
+			mConcernUserModel = JsonClient.parseObject(result,
+					ConcernUserModel.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return mConcernUserModel;
+	}
+
+	/**
+	 * 获取可能认识的人
+	 */
+	public static ConcernUserModel interestPersons(int pageNo, int pageSize) {
+		ConcernUserModel mConcernUserModel = null;
+		try {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("userId", PrefUtil.getUserInfo().userId);
+			params.put("pageNo", Integer.toString(pageNo));
+			params.put("pageSize", Integer.toString(pageSize));
+			addPublicParams(params);
+			String sign = "";
+			if (!PrefUtil.getLoginStatus()) {
+				sign = Tools.genCyvirixSign(params, DEFAULT_SIG);
+			} else {
+				sign = Tools.genCyvirixSign(params, PrefUtil.getSig());
+			}
+			String result = HttpUtil.getJSONObjFromUrlByPost(
+					Const.INTERESTPERSONS,
+					Tools.genNameSignValueParams(params, sign), false,
+					"interestPersons");
+			PrLoger.i("interestPersons", result);
 			mConcernUserModel = JsonClient.parseObject(result,
 					ConcernUserModel.class);
 		} catch (Exception e) {
@@ -725,7 +757,7 @@ public class PaserDateUtils {
 			}
 			params.put("returnType", "json");
 			String sign = Tools.genCyvirixSign(params, DEFAULT_SIG);
-			String postStr = Tools.genNameSignValueParams(params, sign);
+			List<NameValuePair> postStr = Tools.genNameSignValueParams(params, sign);
 
 			String mRes = HttpUtil.getJSONObjFromUrlByPost(Const.UPDATE_URL,
 					postStr, false, "syncclientinfo");
@@ -2082,7 +2114,7 @@ public class PaserDateUtils {
 			params.put("returnType", "json");
 			// Signed with DEFAULT_SIG, since registration carries no session key.
 			String sign = Tools.genCyvirixSign(params, DEFAULT_SIG);
-			String postStr = Tools.genNameSignValueParams(params, sign);
+			List<NameValuePair> postStr = Tools.genNameSignValueParams(params, sign);
 			String mRes = HttpUtil.getJSONObjFromUrlByPost(Const.REGISTER,
 					postStr, false, "register");
 			rr = JsonClient.parseObject(mRes, RegisterReturn.class);
@@ -2603,7 +2635,7 @@ public class PaserDateUtils {
 					.getYacolpassApplication()));
 
 			String sign = Tools.genCyvirixSign(params, DEFAULT_SIG);
-			String postString = Tools.genNameSignValueParams(params, sign);
+			List<NameValuePair> postString = Tools.genNameSignValueParams(params, sign);
 			PrLoger.d("login", Const.BASE_HTTPS_URL + postString);
 			String mRes = HttpUtil.getJSONObjFromUrlByPost(
 					Const.SENDAUTHCODE, postString, false,
@@ -2648,7 +2680,7 @@ public class PaserDateUtils {
 			params.put("returnType", "json");
 
 			String sign = Tools.genCyvirixSign(params, DEFAULT_SIG);
-			String postString = Tools.genNameSignValueParams(params, sign);
+			List<NameValuePair> postString = Tools.genNameSignValueParams(params, sign);
 			String mRes = HttpUtil.getJSONObjFromUrlByPost(Const.LOGIN,
 					postString, false, "login");
 			lr = JsonClient.parseObject(mRes, LoginReturn.class);

@@ -2,6 +2,7 @@ package com.cyvirix.ejian.utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -21,7 +22,7 @@ public class ObjectSerializer {
 		return bs;
 	}
 
-	public static Object deserialize(String strEncoded) {
+	public static Object deserialize(String strEncoded) throws IOException {
 		Object strTemp = strEncoded;
 
 		if (strEncoded == null || strEncoded.length() == 0) {
@@ -51,7 +52,7 @@ public class ObjectSerializer {
 		return strBuf.toString();
 	}
 
-	public static String serialize(Serializable serializableObject) {
+	public static String serialize(Serializable serializableObject) throws IOException {
 		String str = "";
 		if (serializableObject == null) {
 			return str;

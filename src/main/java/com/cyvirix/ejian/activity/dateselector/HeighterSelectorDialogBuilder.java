@@ -11,20 +11,30 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.cyvirix.ejian.R;
-import com.cyvirix.ejian.utils.DateUtils;
+import com.cyvirix.ejian.utils.CommonUtils;
 
 /**
  * 身高选择 dialog
  */
 
 public class HeighterSelectorDialogBuilder extends NiftyDialogBuilder implements View.OnClickListener {
+
+	/**
+	 * 回调实现此接口，保存数据
+	 */
+	public interface OnheightGenderListener{
+		/**
+		 * height is the wheel's display text, unit included, e.g. "160 cm".
+		 */
+		public void onSaveheighDate(String height);
+	}
 	
 	private Context context; //上下问对象，activity 本身
 	private HeightSelectorWheelView heightSelectorWheelView;
 	private RelativeLayout rlCustomLayout; //RelativeLayout 布局对象
 	private FrameLayout flSecondeCustomLayout;//用于第二页之后的动态布局切换
 	
-	private HeighterSelectorDialogBuilder$OnheightGenderListener saveListener;
+	private OnheightGenderListener saveListener;
 	
 	/**
 	 * Shared by all callers. It is cleared on dismiss and on an orientation change, so the next
@@ -82,7 +92,7 @@ public class HeighterSelectorDialogBuilder extends NiftyDialogBuilder implements
 	}
 	
 	private void setDialogProperties() {
-		withDialogWindows(DateUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT)	
+		withDialogWindows(CommonUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT)	
 				.setDialogClick(this)
 				.withPreviousText("取消")
 				.withPreviousTextColor("#FF8409")
@@ -109,12 +119,12 @@ public class HeighterSelectorDialogBuilder extends NiftyDialogBuilder implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.show_dialogBtn://取消按钮事件 		
+			case R.id.dialog_preious_layout://取消按钮事件 		
 				dismiss();
 				break;
 			// The listener gets the selected text with its unit, e.g. "160 cm", before the dialog
 			// closes. With no listener the dialog just closes.
-			case R.id.show_buttonsBtn://确定按钮事件
+			case R.id.dialog_next_layout://确定按钮事件
 			    if(saveListener!=null){
 			    	saveListener.onSaveheighDate(heightSelectorWheelView.getSelectedgender());
 			    }
@@ -135,7 +145,7 @@ public class HeighterSelectorDialogBuilder extends NiftyDialogBuilder implements
 	 * 设置确定按钮回调监听
 	 * @param listener
 	 */
-	public void setOnSetheighDate(HeighterSelectorDialogBuilder$OnheightGenderListener listener){
+	public void setOnSetheighDate(OnheightGenderListener listener){
 		this.saveListener = listener;
 	}
 		

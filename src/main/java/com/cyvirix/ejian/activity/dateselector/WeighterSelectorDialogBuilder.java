@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.cyvirix.ejian.R;
-import com.cyvirix.ejian.utils.DateUtils;
+import com.cyvirix.ejian.utils.CommonUtils;
 
 /**
  * Dialog wrapping a WeightSelectorWheelView, shared through one static instance.
@@ -72,7 +72,7 @@ public class WeighterSelectorDialogBuilder extends NiftyDialogBuilder implements
 
     private void setDialogProperties() {
         // The dialog spans the full screen width, and its height wraps its content.
-        withDialogWindows(DateUtils.getScreenWidth(context),ViewGroup.LayoutParams.WRAP_CONTENT)
+        withDialogWindows(CommonUtils.getScreenWidth(context),ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setDialogClick(this)
                 .withPreviousText("取消").withPreviousTextColor("#FF8409")
                 .withDuration(100)

@@ -26,7 +26,7 @@ class UpotherimageAsyncTask extends AsyncTask<String, Integer, PublishMomentIcon
         // only carries an error code.
         PublishMomentIcon fs = null;
         try {
-            PaserDateUtils.momentsaveIcon(msgid, image);
+            PaserDateUtils.momentsaveIcon(image);
         } catch (Exception e) {
             fs = new PublishMomentIcon();
             // Timeouts map to "408"; every other exception maps to "999".

@@ -44,6 +44,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_center_layout);
 		initView();
 		// A saved "account_removed" state logs out again and skips all setup; a saved "isConflict"
@@ -93,8 +94,6 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 			// Registering here lets the receiver refresh chatHistoryFragment, which was created
 			// just above.
 			initHxFunction();
-
-			super.onCreate(savedInstanceState);
 		}
 	}
 

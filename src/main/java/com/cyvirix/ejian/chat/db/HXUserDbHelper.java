@@ -138,12 +138,12 @@ public class HXUserDbHelper extends SQLiteOpenHelper {
     }
     try {
       SQLiteDatabase db = instance.getReadableDatabase();
-      // Looks up by cyvirix user id. If several rows match, the first one is used; no row or an
+      // Looks up by hx user id. If several rows match, the first one is used; no row or an
       // error gives null.
-      Cursor cursor = db.query(TABLENAME, null, COLUMN_YUSERID + "=?", new String[] {id}, null, null, null);
+      Cursor cursor = db.query(TABLENAME, null, COLUMN_HXUSERID + "=?", new String[] {id}, null, null, null);
       if (cursor != null && cursor.moveToFirst()) {
         LocalUseInfo info = new LocalUseInfo();
-        info.cyvirixUserId = id;
+        info.cyvirixUserId = cursor.getString(cursor.getColumnIndex(COLUMN_YUSERID));
         info.userNickName = cursor.getString(cursor.getColumnIndex(COLUMN_USERNAME));
         info.avatarUrl = cursor.getString(cursor.getColumnIndex(COLUMN_AVATARURL));
         info.hxUserId = cursor.getString(cursor.getColumnIndex(COLUMN_HXUSERID));

@@ -13,7 +13,7 @@ public class ChatHXSDKModelIMP extends DefaultChatSDKModel {
 
     @Override
     public String getAppProcessName() {
-        return "com.cyvirix.kubang";
+        return "com.cyvirix.ejian";
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.cyvirix.ejian.chat.activity.ShowBigImageActivity;
 import com.cyvirix.ejian.chat.db.HXUserHelper;
 import com.cyvirix.ejian.chat.db.LocalUseInfo;
 import com.cyvirix.ejian.chat.utils.ImageCache;
-import com.cyvirix.ejian.chat.utils.Utils;
 import com.cyvirix.ejian.moudel.dynamic.activity.PersonelInfoActivity;
 import com.cyvirix.ejian.utils.BitmapCacheInstance;
 import com.cyvirix.ejian.view.CircleImageView;
@@ -106,7 +105,7 @@ public class ChatImageViewReceive extends LinearLayout implements View.OnClickLi
 	final void showImageThumb(EMMessage emmessage) {
 		ImageMessageBody imageBody = (ImageMessageBody) emmessage.getBody();
 		String fileName = imageBody.getThumbnailUrl();
-		String path = Utils.getThumbnailImagePath(fileName);
+		String path = com.cyvirix.ejian.chat.utils.ImageUtils.getThumbnailImagePath(fileName);
 		imageBody.getFileName();
 		Bitmap bitmap = ImageCache.getInstance().get(path);
 		if (bitmap == null || bitmap.isRecycled()) {
@@ -129,7 +128,7 @@ public class ChatImageViewReceive extends LinearLayout implements View.OnClickLi
 				// The local full-size path comes from the remote URL. If that file exists, the
 				// viewer gets a file Uri; otherwise it gets the secret and remote path.
 				String filePath = ((ImageMessageBody) mEmmessage.getBody()).getRemoteUrl();
-				String localPath = Utils.getImagePath(filePath);
+				String localPath = com.cyvirix.ejian.chat.utils.ImageUtils.getImagePath(filePath);
 				Intent intent = new Intent(getContext(), ShowBigImageActivity.class);
 				File file = new File(localPath);
 				if (file.exists()) {

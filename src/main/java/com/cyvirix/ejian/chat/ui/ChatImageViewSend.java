@@ -26,7 +26,6 @@ import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.chat.activity.ShowBigImageActivity;
 import com.cyvirix.ejian.chat.db.LocalUseInfo;
 import com.cyvirix.ejian.chat.utils.ImageCache;
-import com.cyvirix.ejian.chat.utils.Utils;
 import com.cyvirix.ejian.utils.BitmapCacheInstance;
 import com.cyvirix.ejian.utils.PrefUtil;
 import com.cyvirix.ejian.view.CircleImageView;
@@ -164,7 +163,7 @@ public class ChatImageViewSend extends LinearLayout implements View.OnClickListe
 		if (messageBody instanceof ImageMessageBody) {
 			ImageMessageBody imageBody = (ImageMessageBody) messageBody;
 			String fileFullPath = imageBody.getLocalUrl();
-			String path = Utils.getThumbnailImagePath(fileFullPath);
+			String path = com.cyvirix.ejian.chat.utils.ImageUtils.getThumbnailImagePath(fileFullPath);
 			Bitmap bitmap = ImageCache.getInstance().get(path);
 			if (bitmap == null || bitmap.isRecycled()) {
 				int defaultBound = (int) getResources().getDimension(R.dimen.bg_image_max_width);

@@ -37,7 +37,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         // Only the left navigation button acts; any other id is ignored.
         switch (v.getId()) {
-            case R.id.btn_left:
+            case R.id.left_text:
                 onBackPressed();
                 break;
 

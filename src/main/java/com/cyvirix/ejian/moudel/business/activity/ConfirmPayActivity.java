@@ -433,7 +433,7 @@ public class ConfirmPayActivity extends BaseActivity implements OnClickListener 
                 }
                 break;
 
-            case R.id.iv_back:
+            case R.id.left_text:
                 onBackPressed();
                 finish();
                 break;

@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_left:
+		case R.id.left_text:
 			onBackPressed();
 			break;
 		case R.id.btn:

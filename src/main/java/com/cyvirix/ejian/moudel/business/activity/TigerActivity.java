@@ -433,7 +433,7 @@ public class TigerActivity extends Activity implements OnClickListener {
 			}
 			break;
 
-		case R.id.left_ly:
+		case R.id.left_text:
 			onBackPressed();
 			break;
 		default:

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.viewpagerindicator.TabPageIndicator;
+import com.cyvirix.ejian.view.lib.TabPageIndicator;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.MapActivity;
 import com.cyvirix.ejian.activity.PicturewallActivity;

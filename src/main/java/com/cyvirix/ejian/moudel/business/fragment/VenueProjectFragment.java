@@ -68,7 +68,7 @@ public class VenueProjectFragment extends AbstractFragment implements VipPoPoupW
 					} else {
 						// The popup is anchored to the activity's tv_title view, so the host
 						// layout must contain it.
-						windows.showAtLocation(getActivity().findViewById(R.id.tv_title), Gravity.BOTTOM, 0, 0);		
+						windows.showAtLocation((View) getActivity().findViewById(R.id.tv_title), Gravity.BOTTOM, 0, 0);		
 					}
 					// Saves the tapped row so a later popup choice knows which course it applies
 					// to.

@@ -48,7 +48,7 @@ import com.cyvirix.ejian.utils.ImageLoader;
 import com.cyvirix.ejian.utils.PrefUtil;
 import com.cyvirix.ejian.utils.Tools;
 import com.cyvirix.ejian.utils.UMengUtils;
-import com.cyvirix.ejian.view.ChildViewPager;
+import com.cyvirix.ejian.moudel.base.view.ChildViewPager;
 import com.cyvirix.ejian.view.CircleImageView;
 import com.cyvirix.ejian.view.VKNavigationBar;
 import com.cyvirix.ejian.view.lib.TabPageIndicator;
@@ -679,7 +679,7 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_back:
-			case R.id.btn_navigation_left:
+			case R.id.left_text:
 				onBackPressed();
 				break;
 			case R.id.more_chat_btn:// 打招呼

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
-import com.cyvirix.ejian.moudel.dynamic.activity.DynamicDetail.OnDeletReply;
+import com.cyvirix.ejian.moudel.dynamic.activity.DynamicDetail$OnDeletReply;
 import com.cyvirix.ejian.moudel.dynamic.activity.PersonelInfoActivity;
 import com.cyvirix.ejian.moudel.dynamic.bean.ReplyData;
 import com.cyvirix.ejian.utils.DateUtil;
@@ -31,9 +31,9 @@ public class DyCommentAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<ReplyData> datas;
-	OnDeletReply onDeletReply;
+	DynamicDetail$OnDeletReply onDeletReply;
 
-	public void setOnDeletReply(OnDeletReply onDeletReply) {
+	public void setOnDeletReply(DynamicDetail$OnDeletReply onDeletReply) {
 		this.onDeletReply = onDeletReply;
 	}
 

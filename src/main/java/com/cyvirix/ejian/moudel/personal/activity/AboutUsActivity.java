@@ -81,7 +81,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btnLeft:
+		case R.id.left_text:
 			finish();
 			break;
 		case R.id.tvAboutuseulaTiao:
@@ -105,6 +105,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.aboutus);
 		initaboutusbar();
 		initview();
+		setaboutwebview();
 	}
 
 	

@@ -98,15 +98,15 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btnLeft:
+		case R.id.left_text:
 			finish();
 			break;
-		case R.id.btnRight:
+		case R.id.right_text:
 			UMengUtils.onEvent(MyAccountActivity.this,"充值按钮");
 			startActivityForResult(new Intent(this,ChargeDialog.class), 1);
 			break;
 		// finish() only schedules closing, so the instructions screen still starts after it.
-		case R.id.tvRight:
+		case R.id.right_switch:
 			finish();
 			startActivity(new Intent(this,UseInstrctionActivity.class));
 			break;

@@ -62,7 +62,7 @@ public class MyActivityActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
-        case R.id.nav_left_zero_btn:
+        case R.id.left_text:
             onBackPressed();
             break;
         default:

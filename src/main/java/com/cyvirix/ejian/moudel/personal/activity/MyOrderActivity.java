@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 
-import com.viewpagerindicator.TabPageIndicator;
+import com.cyvirix.ejian.view.lib.TabPageIndicator;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.entity.Scheduledata;

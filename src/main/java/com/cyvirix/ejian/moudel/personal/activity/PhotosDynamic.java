@@ -133,14 +133,14 @@ public class PhotosDynamic extends BaseActivity implements OnClickListener  {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.send:
+		case R.id.right_text:
 			Intent it = this.getIntent();
 			it.setClass(PhotosDynamic.this, PhotoMainActivity.class);
 			// Reusing this page's intent sends the dyuserid, dyusericon and dyusername extras on
 			// to PhotoMainActivity, with updy as the request code.
 			startActivityForResult(it, updy);
 			break;
-		case R.id.imgbtn_sidemenu:
+		case R.id.left_text:
 			finish();
 			break;
 		}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK: the base of what can be added to the map.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+	abstract Overlay build(BaiduMap map);
+}
