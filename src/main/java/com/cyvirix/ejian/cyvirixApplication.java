@@ -17,5 +17,6 @@ public class cyvirixApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		com.cyvirix.ejian.chat.ui.Chatutils.getInstance();
 	}
 }

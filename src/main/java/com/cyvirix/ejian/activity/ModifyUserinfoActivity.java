@@ -391,12 +391,12 @@ public class ModifyUserinfoActivity extends BaseActivity implements android.view
 		}
 	}
 	/**
-	 * A stored height is used only when it lies between 41 and 148. Otherwise, and when it is
+	 * A stored height is used only when it lies between 150 and 249 (the wheel). Otherwise, and when it is
 	 * missing, the picker starts at "170". The stored value must parse as an integer.
 	 */
 	private void setheightGender() {
 		if (PrefUtil.getUserOrVisitorInfo().height != null&&!"".equals(PrefUtil.getUserOrVisitorInfo().height)) {
-			if (40<Integer.valueOf(PrefUtil.getUserOrVisitorInfo().height)&&149>Integer.valueOf(PrefUtil.getUserOrVisitorInfo().height)) {
+			if (149<Integer.valueOf(PrefUtil.getUserOrVisitorInfo().height)&&250>Integer.valueOf(PrefUtil.getUserOrVisitorInfo().height)) {
 				heighterBuilder.setcurrentgender(PrefUtil.getUserOrVisitorInfo().height);
 			} else {
 				heighterBuilder.setcurrentgender("170");
@@ -427,7 +427,7 @@ public class ModifyUserinfoActivity extends BaseActivity implements android.view
 	 */
 	private void setweighedGender(){
 		if (PrefUtil.getUserOrVisitorInfo().weight != null&&!"".equals(PrefUtil.getUserOrVisitorInfo().weight)) {
-			if (49<Integer.valueOf(PrefUtil.getUserOrVisitorInfo().weight)&&19>Integer.valueOf(PrefUtil.getUserOrVisitorInfo().weight)) {
+			if (39<Integer.valueOf(PrefUtil.getUserOrVisitorInfo().weight)&&150>Integer.valueOf(PrefUtil.getUserOrVisitorInfo().weight)) {
 				weighterBuilder.setcurrentweigher(PrefUtil.getUserOrVisitorInfo().weight);
 			} else {
 				weighterBuilder.setcurrentweigher("50");

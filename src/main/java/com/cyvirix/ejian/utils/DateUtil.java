@@ -96,10 +96,10 @@ public class DateUtil {
 			else if (minute >= 3 && minute < 60) {
 				return Integer.toString(minute) + "\u5206\u949f\u524d";
 				// 第二个条件，这天的天长==现在的天长
-			} else if (day1 == day2) {
+			} else if (day1 == day2 && day == 0) {
 				return Integer.toString(intedecl) + "\u5c0f\u65f6\u524d";
 				// 第三个条件，这天的天长==现在的天长-1
-			} else if (day1 == day2 - 1) {
+			} else if (day1 == day2 - 1 && day < 2) {
 				return "\u6628\u5929";
 
 			} else if (day < 30) {

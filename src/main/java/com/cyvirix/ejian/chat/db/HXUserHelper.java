@@ -224,7 +224,7 @@ public class HXUserHelper {
       };
 
       // doInBackground ignores its argument.
-      targettask.execute("");
+      targettask.execute(new String[] { "" });
 
     }
 

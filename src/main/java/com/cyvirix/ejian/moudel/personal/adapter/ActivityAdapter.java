@@ -213,6 +213,7 @@ public class ActivityAdapter extends BaseAdapter {
         new ConsumTask(ActivityAdapter.this,bean.getGuarantee(), bean.getOrderId(),bean.getResourceName(),bean.getProviderName(),bean.getProviderImage()).execute();
       }
     });
+    holder.mBtn.setClickable(bean.getMinTargetAmt() <= bean.getCount()); // setOnClickListener made it clickable again
     return convertView;
   }
 

@@ -49,7 +49,7 @@ class ConsumTask extends AsyncTask<Integer, Integer, ConsumBean> {
         adapter.checkSuccess(adapter.mOrderId, projectName, name, pic);
       } else if ("304".equals(cb.code)) {
         new AlertDialog.Builder(adapter.context).setTitle("温馨提示")
-          .setMessage("您的账户余额不足，无法锁定足够的保证金，请充值" + FormateDataUtile.getTwoPointPrice(String.valueOf((Integer.valueOf(cb.data.balance) - Integer.valueOf(price)))))
+          .setMessage("您的账户余额不足，无法锁定足够的保证金，请充值" + FormateDataUtile.getTwoPointPrice(String.valueOf((Integer.valueOf(price) - Integer.valueOf(cb.data.balance)))))
           .setPositiveButton("去充值", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

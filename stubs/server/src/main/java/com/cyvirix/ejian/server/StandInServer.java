@@ -35,16 +35,17 @@ import java.util.zip.Deflater;
  * A mismatch answers {"code":"999"}.
  *
  * Chat relay (no sign; form or query parameters; replies {"code":"000","data":...}):
- *   chat/login   user, password            -> 000, or 101 when the pair is wrong
+ *   chat/login   user, password            -> data: a new session (ending the user's earlier one), or 101
  *   chat/send    from, to, type (txt|image), body (text, or picture URL), attrs (JSON object),
  *                msgId (optional)          -> data {msgId, msgTime}
- *   chat/poll    user                      -> data [{msgId, from, to, type, body, attrs, msgTime}],
- *                                              messages for that chat user since the last poll
+ *   chat/poll    user, session             -> data [{msgId, from, to, type, body, attrs, msgTime}],
+ *                                              messages for that chat user since the last poll;
+ *                                              -1014 when the session was ended by a later login
  *   chat/upload  data (Base64), ext (jpg|png) -> data: the picture URL
  * System notices reach users as chat messages from the system account (Const.HXSYSID) with
  * attrs {list_type: 1 comment, 2 like, 3 fan, 4 system; userType: 2; function_type: 0}.
  *
- * Tests: startForTests() starts it once on a free port and sets the "ejian.server" property.
+ * Tests: startForTests() starts it once on a free port, sets the "ejian.server" property and has Const re-read it.
  */
 public class StandInServer {
 
@@ -95,6 +96,15 @@ public class StandInServer {
 			}
 		}
 		System.setProperty(PROPERTY, running.base);
+		// The app's Const reads the setting when it loads and on contextswitch; an earlier test in the
+		// same sandbox may have loaded it already, so have it read the setting again.
+		try {
+			Class<?> mode = Class.forName("com.cyvirix.ejian.entity.ContextMode");
+			Class.forName("com.cyvirix.ejian.utils.Const").getMethod("contextswitch", mode).invoke(null,
+					mode.getField("PRODUCTION").get(null));
+		} catch (ReflectiveOperationException e) {
+			// run without the app (main)
+		}
 		return running;
 	}
 
@@ -115,6 +125,12 @@ public class StandInServer {
 	}
 
 	// ---------------------------------------------------------------- accessors for tests
+
+	/** Publishes a newer build of the app: the update check then offers its download. */
+	public synchronized void publishRelease(String version, byte[] apk) {
+		store.files.put("upload/ejian-" + version + ".apk", apk);
+		store.release = Store.obj("version", version, "updateUrl", base + "upload/ejian-" + version + ".apk");
+	}
 
 	/** The auth code last issued for the phone number, or null. */
 	public String authCode(String mobile) {
@@ -318,8 +334,12 @@ public class StandInServer {
 		switch (op) {
 		case "login": {
 			JSONObject u = s.userByHx(r.s("user"));
-			return u != null && u.getString("hxPassword").equals(r.s("password")) ? Req.ok(null)
-					: Req.err("101", "账号或密码错误");
+			if (u == null || !u.getString("hxPassword").equals(r.s("password"))) {
+				return Req.err("101", "账号或密码错误");
+			}
+			// a new login ends the user's earlier session (its next poll hears -1014)
+			s.chatSessions.put(r.s("user"), s.newSig());
+			return Req.ok(s.chatSessions.get(r.s("user")));
 		}
 		case "send": {
 			JSONObject attrs = r.s("attrs").isEmpty() ? new JSONObject() : JSON.parseObject(r.s("attrs"));
@@ -327,6 +347,10 @@ public class StandInServer {
 			return Req.ok(Store.obj("msgId", m.getString("msgId"), "msgTime", m.getLongValue("msgTime")));
 		}
 		case "poll": {
+			String session = s.chatSessions.get(r.s("user"));
+			if (session != null && !session.equals(r.s("session"))) {
+				return Req.err("-1014", "账号在别处登录");
+			}
 			List<JSONObject> q = s.chatQueues.remove(r.s("user"));
 			return Req.ok(q == null ? new ArrayList<>() : q);
 		}
@@ -352,7 +376,9 @@ public class StandInServer {
 			send(ex, 404, "text/plain", new byte[0]);
 			return;
 		}
-		send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", data);
+		// a plain byte type: on the JVM host, URL.getContent() turns image/* into an AWT image source,
+		// where Android hands back the stream that ImageLoaderHelper casts to
+		send(ex, 200, "application/octet-stream", data);
 	}
 
 	/** A 64x64 PNG of one colour chosen from the name. */

@@ -55,7 +55,10 @@ public class Store {
 	final List<JSONObject> feedback = new ArrayList<>();
 	final Map<String, byte[]> files = new HashMap<>();
 	final Map<String, List<JSONObject>> chatQueues = new HashMap<>();
+	final Map<String, String> chatSessions = new HashMap<>();
 	String systemUserId;
+	/** The newest build on offer (publishRelease), or null. */
+	JSONObject release;
 
 	Store(String base) {
 		this.base = base;

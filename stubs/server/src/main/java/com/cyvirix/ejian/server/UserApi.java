@@ -223,8 +223,11 @@ class UserApi {
 	}
 
 	static Object syncClientInfo(Req r) {
-		return Req.ok(Store.obj("version", r.s("version"), "innerVersion", r.s("version"), "updateContent", "",
-				"updateTime", Store.today(), "updateUrl", "", "forceUpdate", false));
+		JSONObject release = r.store.release;
+		boolean newer = release != null && !release.getString("version").equals(r.s("version"));
+		String version = newer ? release.getString("version") : r.s("version");
+		return Req.ok(Store.obj("version", version, "innerVersion", version, "updateContent", "",
+				"updateTime", Store.today(), "updateUrl", newer ? release.getString("updateUrl") : "", "forceUpdate", false));
 	}
 
 	static Object updateUuid(Req r) {
