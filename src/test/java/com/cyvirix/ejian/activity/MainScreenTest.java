@@ -121,6 +121,22 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void theMainScreenKeepsTheLocationFixAndTheServersSearchKeywords() throws Exception {
+		System.setProperty("ejian.location.lng", "121.47");
+		System.setProperty("ejian.location.city", "上海市");
+		try {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			settle();
+			assertEquals("121.47", PrefUtil.getStringPref(main, "kkk", false));
+			assertEquals("上海市", PrefUtil.getStringPref(main, "baidu_city", false));
+			assertEquals("北京", PrefUtil.getSearchInfo().keyword.get(0).cityName);
+		} finally {
+			System.clearProperty("ejian.location.lng");
+			System.clearProperty("ejian.location.city");
+		}
+	}
+
+	@Test
 	public void aNewChatMessageMarksTheMessageTabUntilItIsOpened() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View red = main.findViewById(R.id.main_message_red);

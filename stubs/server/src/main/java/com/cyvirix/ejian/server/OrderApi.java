@@ -309,7 +309,7 @@ class OrderApi {
 		return Req.ok("");
 	}
 
-	/** One lottery spin: 000 won (perAmount in yuan for the wheel), 008 no win, 019 cannot spin. */
+	/** One lottery spin: 000 won (perAmount in yuan for the wheel), 008 no win, 019 cannot spin; remainCount = the user's spins left. */
 	static Object getVoucher(Req r) {
 		Store s = r.store;
 		JSONObject u = r.user();
@@ -328,7 +328,7 @@ class OrderApi {
 		s.spins.put(r.uid() + "|" + v.getString("id"), left - 1);
 		if (s.lottery.nextDouble() >= b.getDoubleValue("winRate")) {
 			JSONObject e = Req.err("008", "很遗憾，没有抽中");
-			e.put("data", Store.obj("remainCount", b.getString("remainCount"), "times", String.valueOf(left - 1)));
+			e.put("data", Store.obj("remainCount", String.valueOf(left - 1), "times", String.valueOf(left - 1)));
 			return e;
 		}
 		b.put("remainCount", b.getIntValue("remainCount") - 1);
@@ -338,7 +338,7 @@ class OrderApi {
 				"恭喜获得「" + v.getString("name") + "」红包 " + b.getIntValue("perAmount") / 100 + " 元", true);
 		return Req.ok(Store.obj("voucherCode", vc.getString("voucherCode"), "perAmount",
 				String.valueOf(b.getIntValue("perAmount") / 100), "minAmt", String.valueOf(b.getIntValue("minAmt") / 100),
-				"expireDays", b.getString("expireDays"), "remainCount", b.getString("remainCount"), "resourceName",
+				"expireDays", b.getString("expireDays"), "remainCount", String.valueOf(left - 1), "resourceName",
 				vc.getString("resourceName"), "batchNo", b.getString("batchId"), "cardId", "", "userId", r.uid(),
 				"times", String.valueOf(left - 1)));
 	}
