@@ -105,9 +105,7 @@ public class DateUtil {
 			} else if (day < 30) {
 				return Integer.toString(day) + "\u5929\u524d";
 			} else {
-				// parse does not need to consume the whole string, so the trailing seconds digits
-				// are left unread.
-				return getCustomDate(time, "yyyyMMddHHmm", "yyyy/MM/dd");
+				return getCustomDate(time, "yyyyMMddHHmmss", "yyyy/MM/dd");
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

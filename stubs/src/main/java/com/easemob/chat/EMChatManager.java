@@ -1,6 +1,7 @@
 // Stand-in for the chat SDK (easemob): login, conversations kept in memory per user, sending and polling through the stand-in server's chat relay, the ordered new-message broadcast.
 package com.easemob.chat;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.exceptions.EaseMobException;
+import com.easemob.util.NetUtils;
 import com.easemob.util.PathUtil;
 
 import org.json.JSONArray;
@@ -227,7 +229,7 @@ public class EMChatManager {
 
 	// ---- sending ----
 
-	/** Keeps the message in its conversation and hands it to the relay; status INPROGRESS, then SUCCESS or FAIL. */
+	/** Keeps the message in its conversation and hands it to the relay; status INPROGRESS, then SUCCESS or FAIL (also when the device has no network). */
 	public void sendMessage(final EMMessage msg, final EMCallBack callback) {
 		msg.direct = EMMessage.Direct.SEND;
 		if (msg.from == null) {
@@ -242,6 +244,9 @@ public class EMChatManager {
 				try {
 					if (t == null) {
 						throw new Relay.Failure(-1001, "not logged in");
+					}
+					if (context != null && !NetUtils.hasNetwork(context)) {
+						throw new Relay.Failure(-1001, "no network");
 					}
 					String type = "txt";
 					String body = "";
@@ -355,22 +360,32 @@ public class EMChatManager {
 		}
 		onMain(new Runnable() {
 			public void run() {
-				if (session != s) {
-					return;
-				}
-				for (EMMessage m : got) {
-					getConversation(m.getFrom()).addMessage(m);
-					if (context != null) {
-						Intent intent = new Intent(getNewMessageBroadcastAction());
-						intent.putExtra("msgid", m.getMsgId());
-						intent.putExtra("from", m.getFrom());
-						intent.putExtra("type", m.getType().ordinal());
-						context.sendOrderedBroadcast(intent, null);
-					}
-				}
+				deliver(got, 0, s);
 			}
 		});
 		return got.size();
+	}
+
+	/** Adds the messages to their conversations one by one, each announced when the last one's broadcast is done. */
+	private void deliver(final List<EMMessage> got, final int i, final int s) {
+		if (i >= got.size() || session != s) {
+			return;
+		}
+		EMMessage m = got.get(i);
+		getConversation(m.getFrom()).addMessage(m);
+		if (context == null) {
+			deliver(got, i + 1, s);
+			return;
+		}
+		Intent intent = new Intent(getNewMessageBroadcastAction());
+		intent.putExtra("msgid", m.getMsgId());
+		intent.putExtra("from", m.getFrom());
+		intent.putExtra("type", m.getType().ordinal());
+		context.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+			public void onReceive(Context c, Intent done) {
+				deliver(got, i + 1, s);
+			}
+		}, null, 0, null, null);
 	}
 
 	/** A relay message to this user: received, unread; an image's thumbnail is fetched first. */

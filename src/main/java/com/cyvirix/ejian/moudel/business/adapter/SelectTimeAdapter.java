@@ -99,7 +99,7 @@ public class SelectTimeAdapter extends BaseAdapter {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     final void setItemsUnCheck(int reserveNum, int capacity) {
-        for (int i = (capacity - reserveNum - 1); i < capacity; i++) {
+        for (int i = (capacity - reserveNum); i < capacity; i++) {
             mGv.setItemChecked(i, false);
         }
     }

@@ -1,0 +1,128 @@
+package com.cyvirix.ejian.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.activity.LoginActivity;
+import com.cyvirix.ejian.server.StandInServer;
+import com.cyvirix.ejian.utils.PrefUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Shared by the account tests: waiting for background tasks, and logging a user in through LoginActivity. */
+public class AccountTestSupport {
+
+	/**
+	 * As after a fresh install: the stand-in server back at its seed, and no preferences (PrefUtil keeps
+	 * the first test's preferences in a static, which a new process would not have).
+	 */
+	public static StandInServer freshStart() {
+		StandInServer server = StandInServer.startForTests();
+		server.reset();
+		try {
+			for (String f : new String[] { "pref", "editor" }) {
+				Field field = PrefUtil.class.getDeclaredField(f);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (at most 10 s). */
+	public static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** Types into a field as the user does (the screen's watcher reads the focused field). */
+	public static void type(Activity a, int id, String text) {
+		EditText e = (EditText) a.findViewById(id);
+		e.setEnabled(true);
+		e.requestFocus();
+		// the host's activity shadow keeps its own focus record
+		shadowOf(a).setCurrentFocus(e);
+		e.setText(text);
+	}
+
+	/** Asks for a code on the login screen and returns the code the server issued. */
+	public static String requestCode(LoginActivity login, StandInServer server, String mobile) {
+		type(login, R.id.phone, mobile);
+		int toasts = ShadowToast.shownToastCount();
+		login.findViewById(R.id.auth_btn).performClick();
+		// the screen tells the code was sent
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		return server.authCode(mobile);
+	}
+
+	/**
+	 * Logs the user of this (registered) mobile number in through LoginActivity with the code the
+	 * server issued, and returns the finished login screen.
+	 */
+	public static LoginActivity login(StandInServer server, String mobile) {
+		return login(server, mobile, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+	}
+
+	/** As login(server, mobile), on the login screen the app started with this intent. */
+	public static LoginActivity login(StandInServer server, String mobile, Intent intent) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		String code = requestCode(login, server, mobile);
+		type(login, R.id.auth_code, code);
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(login::isFinishing);
+		return login;
+	}
+
+	/** Waits for the activity to start another and returns its intent. */
+	public static Intent next(Activity a) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> (found[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return found[0];
+	}
+
+	/** Builds and shows the activity the intent names. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
+		try {
+			Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(c, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The message of the common dialog shown last, or null. */
+	public static String dialogMessage() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			return null;
+		}
+		TextView t = (TextView) d.findViewById(R.id.dialog_messages_one);
+		return t == null ? null : t.getText().toString();
+	}
+}
