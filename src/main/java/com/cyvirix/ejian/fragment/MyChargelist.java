@@ -129,9 +129,9 @@ public class MyChargelist extends AbstractFragment implements
 							Venuelist.setCanLoadFooter(canLoadMore);
 						} else {
 							try {
-								if (!redata.code.equals("000")) {
+								if (!prPurchaseListdate.code.equals("000")) {
 									Tools.handleServerReturnCode(getActivity(),
-											redata.code, redata.msg);
+											prPurchaseListdate.code, prPurchaseListdate.msg);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

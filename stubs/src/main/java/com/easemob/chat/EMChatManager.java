@@ -1,7 +1,6 @@
 // Stand-in for the chat SDK (easemob): login, conversations kept in memory per user, sending and polling through the stand-in server's chat relay, the ordered new-message broadcast.
 package com.easemob.chat;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -366,26 +365,25 @@ public class EMChatManager {
 		return got.size();
 	}
 
-	/** Adds the messages to their conversations one by one, each announced when the last one's broadcast is done. */
+	/** Adds the messages to their conversations and announces each, one message per turn of the main looper. */
 	private void deliver(final List<EMMessage> got, final int i, final int s) {
 		if (i >= got.size() || session != s) {
 			return;
 		}
 		EMMessage m = got.get(i);
 		getConversation(m.getFrom()).addMessage(m);
-		if (context == null) {
-			deliver(got, i + 1, s);
-			return;
+		if (context != null) {
+			Intent intent = new Intent(getNewMessageBroadcastAction());
+			intent.putExtra("msgid", m.getMsgId());
+			intent.putExtra("from", m.getFrom());
+			intent.putExtra("type", m.getType().ordinal());
+			context.sendOrderedBroadcast(intent, null);
 		}
-		Intent intent = new Intent(getNewMessageBroadcastAction());
-		intent.putExtra("msgid", m.getMsgId());
-		intent.putExtra("from", m.getFrom());
-		intent.putExtra("type", m.getType().ordinal());
-		context.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
-			public void onReceive(Context c, Intent done) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
 				deliver(got, i + 1, s);
 			}
-		}, null, 0, null, null);
+		});
 	}
 
 	/** A relay message to this user: received, unread; an image's thumbnail is fetched first. */
