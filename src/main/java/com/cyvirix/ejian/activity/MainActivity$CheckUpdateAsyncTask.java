@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.cyvirix.ejian.entity.SyncClientInfo;
 import com.cyvirix.ejian.parser.PaserDateUtils;
+import com.cyvirix.ejian.utils.PrefUtil;
 import com.cyvirix.ejian.utils.Tools;
 import com.cyvirix.ejian.cyvirixApplication;
 
@@ -49,6 +50,9 @@ class MainActivity$CheckUpdateAsyncTask extends AsyncTask<Integer, Integer, Sync
 			if (update_info != null) {
 				try {
 					if (update_info.data != null && !TextUtils.isEmpty(update_info.data.updateUrl)) {
+						// kept for the settings screen's version row
+						PrefUtil.saveAppVerson(activity, update_info.data.version);
+						PrefUtil.saveUpdateUrl(activity, update_info);
 						activity.showNewUpdateDialog(update_info.data.updateUrl);
 					}
 				} catch (Exception e) {

@@ -164,5 +164,6 @@ public class MainScreenTest {
 		Intent install = next(main);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(64 * 1024, new java.io.File(install.getData().getPath()).length());
+		assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get().isShowUpdate());
 	}
 }

@@ -224,7 +224,7 @@ class OrderApi {
 		return false;
 	}
 
-	/** 000 paid; 401 not paid yet (the app polls again); 405 no such order. */
+	/** 000 paid (data.code: the number the result screen shows); 401 not paid yet (the app polls again); 405 no such order. */
 	static Object isOrderPaymentSuccess(Req r) {
 		Store s = r.store;
 		JSONObject o = s.orders.get(r.s("orderId"));
@@ -239,7 +239,7 @@ class OrderApi {
 						o.getString("recommender"), "reserveCount", x.getString("count"), "count", x.getString("count"),
 						"startTime", x.getString("startTime"), "duration", x.getString("duration")));
 			}
-			return Req.ok(Store.obj("code", "000", "reserveId", o.getString("reserveId"), "reserveList", list));
+			return Req.ok(Store.obj("code", o.getString("reserveId"), "reserveId", o.getString("reserveId"), "reserveList", list));
 		}
 		JSONObject p = s.payOrders.get(r.s("orderId"));
 		if (p != null && p.getString("userId").equals(r.uid())) {
@@ -249,7 +249,7 @@ class OrderApi {
 			JSONArray list = new JSONArray();
 			list.add(Store.obj("cardId", "", "totalAmt", p.getString("totalPay"), "recommender", "", "reserveCount",
 					"1", "count", "1", "startTime", p.getString("purchaseTime"), "duration", "0"));
-			return Req.ok(Store.obj("code", "000", "reserveId", p.getString("orderId"), "reserveList", list));
+			return Req.ok(Store.obj("code", p.getString("orderId"), "reserveId", p.getString("orderId"), "reserveList", list));
 		}
 		return Req.err("405", "订单不存在");
 	}
