@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.chat.activity.ChatAllHistoryFragment;
 import com.cyvirix.ejian.fragment.MyPageInfoFragment;
 import com.cyvirix.ejian.moudel.business.fragment.NewHomePageFragment;
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,5 +170,22 @@ public class MainScreenTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(64 * 1024, new java.io.File(install.getData().getPath()).length());
 		assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get().isShowUpdate());
+	}
+
+	@Test
+	public void aChatLoginElsewhereShowsTheConflictDialogAndItsOkLeadsToLogin() throws Exception {
+		AccountTestSupport.login(AccountTestSupport.freshStart(), "13800000001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HttpURLConnection other = (HttpURLConnection) new URL(
+				server.baseUrl() + "chat/login?user=u10001&password=pw10001").openConnection();
+		assertEquals(200, other.getResponseCode());
+		EMChatManager.getInstance().pollNow();
+		idle(1600);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(main.getString(R.string.connect_conflict),
+				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(10);
+		assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
 	}
 }

@@ -1,0 +1,64 @@
+package com.cyvirix.ejian.business;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
+import com.cyvirix.ejian.activity.photo.PhotoMainActivity;
+import com.cyvirix.ejian.moudel.business.activity.BussinessActivity;
+import com.cyvirix.ejian.moudel.dynamic.activity.DynamicDetail;
+import com.cyvirix.ejian.server.StandInServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VenueCircleTest {
+
+	StandInServer server;
+
+	@Before
+	public void freshStart() {
+		server = AccountTestSupport.freshStart();
+	}
+
+	@Test
+	public void circleListsTheVenuesReviewsAndALikeReachesTheServer() throws Exception {
+		OrderTestSupport.login(server, "13800000004");
+		BussinessActivity venue = VenueDetailTest.openVenue("2001");
+		venue.findViewById(R.id.quanzi).performClick();
+		final ListView list = ((PullToRefreshListView) venue.findViewById(R.id.listview)).getRefreshableView();
+		OrderTestSupport.waitFor(() -> list.getAdapter() != null);
+		assertEquals(2 + 1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("篮球场地板有点滑", ((TextView) row.findViewById(R.id.dy_content)).getText().toString());
+		assertEquals("张健", ((TextView) row.findViewById(R.id.name_item1)).getText().toString());
+
+		row.findViewById(R.id.like_count1).performClick();
+		final TextView likes = (TextView) row.findViewById(R.id.like_total);
+		OrderTestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
+		JSONArray held = (JSONArray) server.snapshot("appraisalLikes");
+		assertEquals(1, held.size());
+		assertEquals("10004", ((JSONObject) held.get(0)).getString("userId"));
+
+		shadowOf(list).performItemClick(1);
+		Intent detail = shadowOf(venue).getNextStartedActivity();
+		assertEquals(DynamicDetail.class.getName(), detail.getComponent().getClassName());
+		assertTrue(detail.getBooleanExtra("isQuanzi", false));
+		venue.findViewById(R.id.public_l).performClick();
+		Intent publish = shadowOf(venue).getNextStartedActivity();
+		assertEquals(PhotoMainActivity.class.getName(), publish.getComponent().getClassName());
+		assertEquals("2001", publish.getStringExtra("venueId"));
+	}
+}
