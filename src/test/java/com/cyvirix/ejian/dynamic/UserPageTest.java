@@ -1,0 +1,62 @@
+package com.cyvirix.ejian.dynamic;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.chat.activity.ChatActivity;
+import com.cyvirix.ejian.moudel.dynamic.activity.PersonelInfoActivity;
+import com.cyvirix.ejian.moudel.dynamic.bean.DynamicBean;
+import com.cyvirix.ejian.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Another user's page: profile, moments, follow, say hi. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() {
+		server = StandInServer.startForTests();
+		server.reset();
+		Dyn.login(server, "13800000001");
+	}
+
+	static PersonelInfoActivity open(String userId) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonelInfoActivity.class);
+		i.putExtra("viewUserId", userId);
+		PersonelInfoActivity page = Robolectric.buildActivity(PersonelInfoActivity.class, i).setup().get();
+		Dyn.waitFor(() -> ((TextView) page.findViewById(R.id.myinfo_tv_name)).length() > 0);
+		return page;
+	}
+
+	/** The page shows the user, their moments and profile; following reaches the server; say hi opens the chat. */
+	@Test
+	public void followFromUserPageAndSayHi() {
+		PersonelInfoActivity page = open("10004");
+		assertEquals("陈小羽", ((TextView) page.findViewById(R.id.myinfo_tv_name)).getText().toString());
+		ListView moments = (ListView) page.findViewById(R.id.myinfo_lv);
+		Dyn.waitFor(() -> moments.getAdapter() != null && moments.getAdapter().getCount() == 1);
+		assertEquals("羽毛球馆新开了夜场", ((DynamicBean) moments.getAdapter().getItem(0)).getContent());
+		page.findViewById(R.id.myinfo_tv_info).performClick();
+		Dyn.waitFor(() -> page.findViewById(R.id.perinfo_tv_interest) != null);
+		assertEquals("羽毛球", ((TextView) page.findViewById(R.id.perinfo_tv_interest)).getText().toString());
+		assertFalse(DetailTest.follows(server, "10001", "10004"));
+		page.findViewById(R.id.myinfo_cb_concern).performClick();
+		Dyn.waitFor(() -> DetailTest.follows(server, "10001", "10004"));
+		page.findViewById(R.id.more_chat_btn).performClick();
+		Intent chat = shadowOf(page).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+	}
+}
