@@ -172,20 +172,32 @@ public class MainScreenTest {
 		assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get().isShowUpdate());
 	}
 
-	@Test
-	public void aChatLoginElsewhereShowsTheConflictDialogAndItsOkLeadsToLogin() throws Exception {
+	/** Logs 13800000001 in (and into chat), opens the main screen, ends the chat session as the server does, and returns the dialog shown. */
+	private AlertDialog chatSessionEnded(boolean removed, MainActivity[] main) throws Exception {
 		AccountTestSupport.login(AccountTestSupport.freshStart(), "13800000001");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		HttpURLConnection other = (HttpURLConnection) new URL(
-				server.baseUrl() + "chat/login?user=u10001&password=pw10001").openConnection();
-		assertEquals(200, other.getResponseCode());
+		main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+		if (removed) {
+			server.removeUser("10001");
+		} else {
+			HttpURLConnection other = (HttpURLConnection) new URL(
+					server.baseUrl() + "chat/login?user=u10001&password=pw10001").openConnection();
+			assertEquals(200, other.getResponseCode());
+		}
 		EMChatManager.getInstance().pollNow();
 		idle(1600);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(main.getString(R.string.connect_conflict),
-				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle(10);
-		assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void aChatLoginElsewhereOrARemovedAccountShowsItsDialogAndOkLeadsToLogin() throws Exception {
+		MainActivity[] main = new MainActivity[1];
+		for (boolean removed : new boolean[] { false, true }) {
+			AlertDialog dialog = chatSessionEnded(removed, main);
+			assertEquals(main[0].getString(removed ? R.string.em_user_remove : R.string.connect_conflict),
+					((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle(10);
+			assertEquals(LoginActivity.class.getName(), next(main[0]).getComponent().getClassName());
+		}
 	}
 }

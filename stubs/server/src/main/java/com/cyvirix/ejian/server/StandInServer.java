@@ -40,7 +40,8 @@ import java.util.zip.Deflater;
  *                msgId (optional)          -> data {msgId, msgTime}
  *   chat/poll    user, session             -> data [{msgId, from, to, type, body, attrs, msgTime}],
  *                                              messages for that chat user since the last poll;
- *                                              -1014 when the session was ended by a later login
+ *                                              -1014 when the session was ended by a later login,
+ *                                              -1023 when the account was removed (removeUser)
  *   chat/upload  data (Base64), ext (jpg|png) -> data: the picture URL
  * System notices reach users as chat messages from the system account (Const.HXSYSID) with
  * attrs {list_type: 1 comment, 2 like, 3 fan, 4 system; userType: 2; function_type: 0}.
@@ -125,6 +126,11 @@ public class StandInServer {
 	}
 
 	// ---------------------------------------------------------------- accessors for tests
+
+	/** Removes an account, as the operators would: its chat session then ends with "account removed". */
+	public synchronized void removeUser(String userId) {
+		store.removedChatUsers.add(store.users.remove(userId).getString("hxUserId"));
+	}
 
 	/** Publishes a newer build of the app: the update check then offers its download. */
 	public synchronized void publishRelease(String version, byte[] apk) {
@@ -347,6 +353,9 @@ public class StandInServer {
 			return Req.ok(Store.obj("msgId", m.getString("msgId"), "msgTime", m.getLongValue("msgTime")));
 		}
 		case "poll": {
+			if (s.removedChatUsers.contains(r.s("user"))) {
+				return Req.err("-1023", "账号已被移除");
+			}
 			String session = s.chatSessions.get(r.s("user"));
 			if (session != null && !session.equals(r.s("session"))) {
 				return Req.err("-1014", "账号在别处登录");

@@ -14,9 +14,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -56,6 +58,8 @@ public class Store {
 	final Map<String, byte[]> files = new HashMap<>();
 	final Map<String, List<JSONObject>> chatQueues = new HashMap<>();
 	final Map<String, String> chatSessions = new HashMap<>();
+	/** Chat ids of accounts removed (removeUser): their sessions end with -1023. */
+	final Set<String> removedChatUsers = new HashSet<>();
 	String systemUserId;
 	/** The newest build on offer (publishRelease), or null. */
 	JSONObject release;
