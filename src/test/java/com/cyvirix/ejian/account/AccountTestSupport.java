@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.LoginActivity;
+import com.cyvirix.ejian.chat.db.HXUserDbHelper;
+import com.cyvirix.ejian.chat.ui.Chatutils;
 import com.cyvirix.ejian.server.StandInServer;
+import com.cyvirix.ejian.utils.CommonUtils;
 import com.cyvirix.ejian.utils.PrefUtil;
 
 import org.robolectric.Robolectric;
@@ -20,16 +25,22 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the account tests: waiting for background tasks, and logging a user in through LoginActivity. */
 public class AccountTestSupport {
 
 	/**
-	 * As after a fresh install: the stand-in server back at its seed, and no preferences (PrefUtil keeps
-	 * the first test's preferences in a static, which a new process would not have).
+	 * As after a fresh install: no task of an earlier test left, the stand-in server back at its seed, no
+	 * preferences (PrefUtil keeps the first test's preferences in a static, which a new process would not
+	 * have) and chat brought up anew. Every test that talks to the server starts with this.
 	 */
 	public static StandInServer freshStart() {
+		endEarlierTasks();
 		StandInServer server = StandInServer.startForTests();
 		server.reset();
 		try {
@@ -38,10 +49,43 @@ public class AccountTestSupport {
 				field.setAccessible(true);
 				field.set(null, null);
 			}
+			// no tap within the last second (CommonUtils.isFastClick)
+			Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.set(null, 0L);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+		// chat comes up as the application brings it up in a new process (the last test's stays in the static field)
+		Chatutils.instance = null;
+		HXUserDbHelper.getInstance().closeDB();
+		Chatutils.getInstance();
 		return server;
+	}
+
+	/**
+	 * Lets the AsyncTasks an earlier test left running end (before the server is reset, so that none of
+	 * their calls lands in this test's store), and drops their results: they belong to that test's screens.
+	 */
+	private static void endEarlierTasks() {
+		try {
+			// the serial executor runs a task queued now after all queued before it
+			CountDownLatch serial = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(serial::countDown);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+			long end = System.currentTimeMillis() + 10000;
+			while (!serial.await(50, TimeUnit.MILLISECONDS)
+					|| pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("an earlier test's tasks still run");
+				}
+			}
+			Method main = AsyncTask.class.getDeclaredMethod("getMainHandler");
+			main.setAccessible(true);
+			((Handler) main.invoke(null)).removeCallbacksAndMessages(null);
+		} catch (InterruptedException | ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (at most 10 s). */

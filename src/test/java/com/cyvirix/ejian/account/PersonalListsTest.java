@@ -52,8 +52,7 @@ public class PersonalListsTest {
 
 	@Before
 	public void setUp() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		PersonalSupport.signIn(server, "13800000001");
 	}
 

@@ -36,8 +36,7 @@ public class ProfileTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		PersonalSupport.signIn(server, "13800000001");
 		Intent i = PersonalSupport.tapOnMyPage(R.id.mypageinfo_setting);
 		edit = AccountTestSupport.<ModifyUserinfoActivity>open(i);

@@ -107,8 +107,8 @@ public class BookingTest {
 		((WheelView) dates.findViewById(R.id.year)).setCurrentItem(1);
 		dates.findViewById(R.id.dialog_next_layout).performClick();
 		final ListView times = (ListView) course.findViewById(R.id.time_listview);
-		OrderTestSupport.waitFor(() -> "1".equals(((TextView) times.getAdapter().getView(0, null, times)
-				.findViewById(R.id.kong_num)).getText().toString()));
+		OrderTestSupport.waitFor(() -> times.getAdapter() != null && "1".equals(((TextView) times.getAdapter()
+				.getView(0, null, times).findViewById(R.id.kong_num)).getText().toString()));
 		// the free seat and a taken one
 		bookSeats(course, 0, 0, 3);
 		JSONObject order = server.order(((ReserveData) next(course).getSerializableExtra("data")).orderId);

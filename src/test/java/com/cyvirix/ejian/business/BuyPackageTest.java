@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.BuyPackageActivity;
 import com.cyvirix.ejian.server.StandInServer;
 
@@ -24,8 +25,7 @@ public class BuyPackageTest {
 
 	@Test
 	public void buyingAPackageByAlipayLeavesItUnpaid() throws Exception {
-		StandInServer server = StandInServer.startForTests();
-		server.reset();
+		StandInServer server = AccountTestSupport.freshStart();
 		login(server, "13800000001");
 		BuyPackageActivity a = Robolectric.buildActivity(BuyPackageActivity.class).setup().get();
 		String page = shadowOf((WebView) a.findViewById(R.id.wv_buypackage)).getLastLoadedUrl();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.moudel.business.activity.TigerActivity;
 import com.cyvirix.ejian.server.StandInServer;
 
@@ -31,8 +32,7 @@ public class LotteryTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		login(server, "13800000001");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), TigerActivity.class);
 		i.putExtra("batchId", "B2001");

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.entity.ReserveData;
 import com.cyvirix.ejian.fragment.MyorderCancalFragment;
 import com.cyvirix.ejian.fragment.MyorderCostFragment;
@@ -38,8 +39,7 @@ public class OrderListsTest {
 
 	@Before
 	public void setUp() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		login(server, "13800000001");
 	}
 

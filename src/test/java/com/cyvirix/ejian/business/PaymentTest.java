@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.ChargeDialog;
 import com.cyvirix.ejian.activity.MainActivity;
 import com.cyvirix.ejian.entity.ReserveData;
@@ -41,8 +42,7 @@ public class PaymentTest {
 
 	@Before
 	public void setUp() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		login(server, "13800000001");
 	}
 

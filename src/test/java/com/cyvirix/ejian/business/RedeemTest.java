@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.entity.ReserveData;
 import com.cyvirix.ejian.moudel.business.activity.CompleteOrderActivity;
 import com.cyvirix.ejian.moudel.business.activity.MipcaActivityCapture;
@@ -29,8 +30,7 @@ public class RedeemTest {
 
 	@Test
 	public void redeemingAPaidReservationMarksItConsumed() throws Exception {
-		StandInServer server = StandInServer.startForTests();
-		server.reset();
+		StandInServer server = AccountTestSupport.freshStart();
 		login(server, "13800000001");
 		ReserveData data = reserve("3001", "1400", 1, "").data;
 		assertEquals("000", PaserDateUtils.Consume(data.consumeAmt, "", data.orderId, "", "篮球场", "", "").code);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.ChargeDialog;
 import com.cyvirix.ejian.server.StandInServer;
 
@@ -29,8 +30,7 @@ public class TopUpTest {
 
 	@Before
 	public void setUp() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		login(server, "13800000001");
 		charge = Robolectric.buildActivity(ChargeDialog.class).setup().get();
 		amount = (EditText) charge.findViewById(R.id.chargeamt);

@@ -36,8 +36,11 @@ public class VenueDetailTest {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), BussinessActivity.class).putExtra("id", id);
 		BussinessActivity venue = Robolectric.buildActivity(BussinessActivity.class, in).setup().get();
 		final TextView name = (TextView) venue.findViewById(R.id.tv_name);
-		final ListView day = (ListView) venue.findViewById(R.id.myLv);
-		OrderTestSupport.waitFor(() -> name.getText().length() > 0 && day != null && day.getAdapter() != null);
+		// the day's list is only built once the schedule has come
+		OrderTestSupport.waitFor(() -> {
+			ListView day = (ListView) venue.findViewById(R.id.myLv);
+			return name.getText().length() > 0 && day != null && day.getAdapter() != null;
+		});
 		return venue;
 	}
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.MerchantCommentUpdateActivity;
 import com.cyvirix.ejian.server.StandInServer;
 
@@ -28,8 +29,7 @@ public class VenueReviewTest {
 
 	@Before
 	public void setUp() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		login(server, "13800000001");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantCommentUpdateActivity.class);
 		i.putExtra("ProviderAppriseId", "2001");

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.chat.activity.ChatAllHistoryFragment;
-import com.cyvirix.ejian.chat.db.HXUserDbHelper;
 import com.cyvirix.ejian.chat.ui.Chatutils;
 import com.cyvirix.ejian.entity.LoginReturn;
 import com.cyvirix.ejian.parser.PaserDateUtils;
@@ -26,13 +26,9 @@ final class ChatSupport {
 	private ChatSupport() {
 	}
 
-	/** The seed data again, and the chat helper brought up on this test's application (the last test's stays in the static field). */
+	/** The seed data again, and the chat helper brought up on this test's application (AccountTestSupport.freshStart). */
 	static StandInServer start() {
-		StandInServer server = StandInServer.startForTests();
-		server.reset();
-		Chatutils.instance = null;
-		HXUserDbHelper.getInstance().closeDB();
-		Chatutils.getInstance();
+		StandInServer server = AccountTestSupport.freshStart();
 		PrefUtil.saveLoginStatus(false, null);
 		return server;
 	}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.MainActivity;
 import com.cyvirix.ejian.entity.ProviderAppriseInfodataList;
 import com.cyvirix.ejian.parser.PaserDateUtils;
@@ -38,8 +39,7 @@ public class DetailTest {
 
 	@Before
 	public void start() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		Dyn.login(server, "13800000001");
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.LoginActivity;
 import com.cyvirix.ejian.activity.MainActivity;
 import com.cyvirix.ejian.utils.PrefUtil;
@@ -35,8 +36,7 @@ public class FeedTest {
 
 	@Before
 	public void start() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		Dyn.login(server, "13800000001");
 	}
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.MainActivity;
 import com.cyvirix.ejian.moudel.dynamic.activity.InvitationActivity;
 import com.cyvirix.ejian.moudel.dynamic.activity.PhoneBookActivity;
@@ -36,8 +37,7 @@ public class FriendsTest {
 
 	@Before
 	public void start() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		Dyn.login(server, "13800000001");
 	}
 

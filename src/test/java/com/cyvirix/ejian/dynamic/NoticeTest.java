@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.MainActivity;
 import com.cyvirix.ejian.moudel.dynamic.activity.FansActivity;
 import com.cyvirix.ejian.moudel.dynamic.activity.PingLunActivity;
@@ -33,8 +34,7 @@ public class NoticeTest {
 
 	@Before
 	public void start() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 	}
 
 	@After

@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.PicturewallActivity;
 import com.cyvirix.ejian.activity.SettingActivity;
 import com.cyvirix.ejian.activity.ShitActivity;
@@ -34,8 +35,7 @@ public class PictureFeedbackTest {
 
 	@Before
 	public void start() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		Dyn.login(server, "13800000001");
 	}
 

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.chat.activity.ChatActivity;
 import com.cyvirix.ejian.moudel.dynamic.activity.PersonelInfoActivity;
 import com.cyvirix.ejian.moudel.dynamic.bean.DynamicBean;
@@ -28,8 +29,7 @@ public class UserPageTest {
 
 	@Before
 	public void start() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		Dyn.login(server, "13800000001");
 	}
 

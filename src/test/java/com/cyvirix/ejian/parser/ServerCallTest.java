@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.entity.CommonJsonreturnModel;
 import com.cyvirix.ejian.entity.ContextMode;
 import com.cyvirix.ejian.entity.LoginReturn;
@@ -37,8 +38,7 @@ public class ServerCallTest {
 
 	@Before
 	public void setUp() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 		PaserDateUtils.sendAuthCodeRegOrLogin("13800000001", "");
 		LoginReturn lr = PaserDateUtils.login("13800000001", server.authCode("13800000001"));
 		assertEquals("000", lr.code);
