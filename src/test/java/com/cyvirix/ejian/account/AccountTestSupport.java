@@ -17,6 +17,7 @@ import com.cyvirix.ejian.chat.ui.Chatutils;
 import com.cyvirix.ejian.server.StandInServer;
 import com.cyvirix.ejian.utils.CommonUtils;
 import com.cyvirix.ejian.utils.PrefUtil;
+import com.easemob.chat.EMChatManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,8 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the account tests: waiting for background tasks, and logging a user in through LoginActivity. */
@@ -64,11 +68,17 @@ public class AccountTestSupport {
 	}
 
 	/**
-	 * Lets the AsyncTasks an earlier test left running end (before the server is reset, so that none of
-	 * their calls lands in this test's store), and drops their results: they belong to that test's screens.
+	 * Lets the chat SDK's work and the AsyncTasks an earlier test left running end (before the server is
+	 * reset, so that none of their calls lands in this test's store), and drops the tasks' results: they
+	 * belong to that test's screens.
 	 */
 	private static void endEarlierTasks() {
 		try {
+			// the chat SDK's worker: an earlier login's callback writes into the chat helper of the moment
+			Field worker = EMChatManager.class.getDeclaredField("worker");
+			worker.setAccessible(true);
+			((ExecutorService) worker.get(EMChatManager.getInstance())).submit(() -> {
+			}).get(10, TimeUnit.SECONDS);
 			// the serial executor runs a task queued now after all queued before it
 			CountDownLatch serial = new CountDownLatch(1);
 			AsyncTask.SERIAL_EXECUTOR.execute(serial::countDown);
@@ -83,7 +93,7 @@ public class AccountTestSupport {
 			Method main = AsyncTask.class.getDeclaredMethod("getMainHandler");
 			main.setAccessible(true);
 			((Handler) main.invoke(null)).removeCallbacksAndMessages(null);
-		} catch (InterruptedException | ReflectiveOperationException e) {
+		} catch (InterruptedException | ExecutionException | TimeoutException | ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -35,7 +35,9 @@ public class ChatLoginTest {
 		assertSame(RuntimeEnvironment.getApplication(), EMChat.getInstance().getAppContext());
 
 		AccountTestSupport.login(server, "13800000001");
-		ChatSupport.waitFor(() -> "u10001".equals(EMChatManager.getInstance().getCurrentUser()));
+		// the SDK has the user first, the helper saves the login after
+		ChatSupport.waitFor(() -> "u10001".equals(EMChatManager.getInstance().getCurrentUser())
+				&& ChatHXSDKHelperIMP.getInstance().isLogined());
 		assertTrue(EMChatManager.getInstance().isConnected());
 		assertEquals("u10001", Chatutils.getInstance().getUserName());
 
@@ -51,8 +53,8 @@ public class ChatLoginTest {
 		LoginReturn lr = PaserDateUtils.login("13800000002", server.authCode("13800000002"));
 		PrefUtil.saveLoginStatus(true, lr.data);
 		MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-		ChatSupport.waitFor(() -> "u10002".equals(EMChatManager.getInstance().getCurrentUser()));
-		assertTrue(ChatHXSDKHelperIMP.getInstance().isLogined());
+		ChatSupport.waitFor(() -> "u10002".equals(EMChatManager.getInstance().getCurrentUser())
+				&& ChatHXSDKHelperIMP.getInstance().isLogined());
 		assertEquals(1, ((ListView) center.findViewById(R.id.list)).getCount());
 		Chatutils.getInstance().logout(null);
 	}

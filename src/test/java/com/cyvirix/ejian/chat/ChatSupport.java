@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.chat.activity.ChatAllHistoryFragment;
+import com.cyvirix.ejian.chat.controller.ChatHXSDKHelperIMP;
 import com.cyvirix.ejian.chat.ui.Chatutils;
 import com.cyvirix.ejian.entity.LoginReturn;
 import com.cyvirix.ejian.parser.PaserDateUtils;
@@ -41,7 +42,9 @@ final class ChatSupport {
 		PrefUtil.saveLoginStatus(true, lr.data);
 		System.setProperty("ejian.chat.poll", "0");
 		Chatutils.getInstance().loginHX(lr.data.hxUserId, lr.data.hxPassword, null);
-		waitFor(() -> lr.data.hxUserId.equals(EMChatManager.getInstance().getCurrentUser()));
+		// the helper saves the login last, after the SDK has read the poll setting
+		waitFor(() -> lr.data.hxUserId.equals(EMChatManager.getInstance().getCurrentUser())
+				&& ChatHXSDKHelperIMP.getInstance().isLogined());
 		System.clearProperty("ejian.chat.poll");
 		return lr;
 	}

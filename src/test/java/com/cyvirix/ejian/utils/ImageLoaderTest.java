@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.cyvirix.ejian.R;
-import com.cyvirix.ejian.server.StandInServer;
+import com.cyvirix.ejian.account.AccountTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,8 @@ public class ImageLoaderTest {
 
 	@Test
 	public void placeholderUntilThePictureComesAndAReusedViewKeepsItsLastUrl() throws Exception {
-		String base = StandInServer.startForTests().baseUrl();
+		// no earlier test's picture task still running (a failing one empties the whole cache)
+		String base = AccountTestSupport.freshStart().baseUrl();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		ImageLoader loader = new ImageLoader(host, null);
 		String first = base + "img/loader_a" + System.nanoTime() + ".png";
