@@ -48,8 +48,7 @@ public class MainScreenTest {
 
 	@Before
 	public void server() {
-		server = StandInServer.startForTests();
-		server.reset();
+		server = AccountTestSupport.freshStart();
 	}
 
 	private static void idle(long ms) {
@@ -174,7 +173,7 @@ public class MainScreenTest {
 
 	/** Logs 13800000001 in (and into chat), opens the main screen, ends the chat session as the server does, and returns the dialog shown. */
 	private AlertDialog chatSessionEnded(boolean removed, MainActivity[] main) throws Exception {
-		AccountTestSupport.login(AccountTestSupport.freshStart(), "13800000001");
+		AccountTestSupport.login(server, "13800000001");
 		main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
 		if (removed) {
 			server.removeUser("10001");
