@@ -14,6 +14,8 @@ import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.LoginActivity;
 import com.cyvirix.ejian.chat.db.HXUserDbHelper;
 import com.cyvirix.ejian.chat.ui.Chatutils;
+import com.cyvirix.ejian.entity.LoginReturn;
+import com.cyvirix.ejian.parser.PaserDateUtils;
 import com.cyvirix.ejian.server.StandInServer;
 import com.cyvirix.ejian.utils.CommonUtils;
 import com.cyvirix.ejian.utils.PrefUtil;
@@ -96,6 +98,17 @@ public class AccountTestSupport {
 		} catch (InterruptedException | ExecutionException | TimeoutException | ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Asks the server for a code, logs in with it through the app's own calls and stores what LoginTask stores. */
+	public static LoginReturn loginByCalls(StandInServer server, String mobile) {
+		PaserDateUtils.sendAuthCodeRegOrLogin(mobile, "");
+		LoginReturn lr = PaserDateUtils.login(mobile, server.authCode(mobile));
+		if (!"000".equals(lr.code)) {
+			throw new AssertionError("login " + mobile + ": " + lr.code);
+		}
+		PrefUtil.saveLoginStatus(true, lr.data);
+		return lr;
 	}
 
 	/** Runs the main looper until the condition holds (at most 10 s). */

@@ -51,7 +51,7 @@ public class BookingTest {
 	/** Opens the slot row's seat popup, checks the given seats, confirms it and taps 确认预约. */
 	static void bookSeats(NewCourseDetailActivity course, int row, int... seats) throws Exception {
 		final ListView times = (ListView) course.findViewById(R.id.time_listview);
-		OrderTestSupport.waitFor(() -> times.getAdapter() != null);
+		AccountTestSupport.waitFor(() -> times.getAdapter() != null);
 		times.getAdapter().getView(row, null, times).findViewById(R.id.reserve).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView grid = (GridView) popup.getContentView().findViewById(R.id.gv);
@@ -63,13 +63,13 @@ public class BookingTest {
 	}
 
 	static Intent next(final Activity a) throws Exception {
-		OrderTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		AccountTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		return shadowOf(a).getNextStartedActivity();
 	}
 
 	@Test
 	public void choosingAFreeSlotOpensConfirmPayWithIt() throws Exception {
-		OrderTestSupport.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		BussinessActivity venue = VenueDetailTest.openVenue("2001");
 		// today's 篮球场, 普通预订
 		shadowOf((ListView) venue.findViewById(R.id.myLv)).performItemClick(0);
@@ -94,9 +94,9 @@ public class BookingTest {
 	@Test
 	public void anotherDayFromTheDateDialogIsBookedAndItsTakenSeatsAreLeftOut() throws Exception {
 		// 3 of the 4 badminton places tomorrow at 09:00 are taken
-		OrderTestSupport.login(server, "13800000002");
+		AccountTestSupport.loginByCalls(server, "13800000002");
 		OrderTestSupport.reserve("3002", "0900", 3, "");
-		OrderTestSupport.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		VenueCourseritem badminton = PaserDateUtils.getProviderRes("2001").data.get(0).list.get(1);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), NewCourseDetailActivity.class)
 				.putExtra("date", badminton.startTime).putExtra("data", badminton).putExtra("type", 3);
@@ -107,7 +107,7 @@ public class BookingTest {
 		((WheelView) dates.findViewById(R.id.year)).setCurrentItem(1);
 		dates.findViewById(R.id.dialog_next_layout).performClick();
 		final ListView times = (ListView) course.findViewById(R.id.time_listview);
-		OrderTestSupport.waitFor(() -> times.getAdapter() != null && "1".equals(((TextView) times.getAdapter()
+		AccountTestSupport.waitFor(() -> times.getAdapter() != null && "1".equals(((TextView) times.getAdapter()
 				.getView(0, null, times).findViewById(R.id.kong_num)).getText().toString()));
 		// the free seat and a taken one
 		bookSeats(course, 0, 0, 3);
@@ -119,19 +119,19 @@ public class BookingTest {
 
 	@Test
 	public void aSlotTakenMeanwhileShowsTheServersRefusal() throws Exception {
-		OrderTestSupport.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		VenueCourseritem badminton = PaserDateUtils.getProviderRes("2001").data.get(1).list.get(1);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), NewCourseDetailActivity.class)
 				.putExtra("date", badminton.startTime).putExtra("data", badminton).putExtra("type", 3);
 		NewCourseDetailActivity course = Robolectric.buildActivity(NewCourseDetailActivity.class, in).setup().get();
 		final ListView times = (ListView) course.findViewById(R.id.time_listview);
-		OrderTestSupport.waitFor(() -> times.getAdapter() != null);
+		AccountTestSupport.waitFor(() -> times.getAdapter() != null);
 		// all 4 places of 09:00 go to another user while the screen is open
-		OrderTestSupport.login(server, "13800000002");
+		AccountTestSupport.loginByCalls(server, "13800000002");
 		OrderTestSupport.reserve("3002", "0900", 4, "");
-		OrderTestSupport.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		bookSeats(course, 0, 0);
-		OrderTestSupport.waitFor(() -> AccountTestSupport.dialogMessage() != null);
+		AccountTestSupport.waitFor(() -> AccountTestSupport.dialogMessage() != null);
 		assertEquals("所选时段名额不足", AccountTestSupport.dialogMessage());
 		assertNull(shadowOf(course).getNextStartedActivity());
 	}

@@ -26,13 +26,13 @@ public class BuyPackageTest {
 	@Test
 	public void buyingAPackageByAlipayLeavesItUnpaid() throws Exception {
 		StandInServer server = AccountTestSupport.freshStart();
-		login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		BuyPackageActivity a = Robolectric.buildActivity(BuyPackageActivity.class).setup().get();
 		String page = shadowOf((WebView) a.findViewById(R.id.wv_buypackage)).getLastLoadedUrl();
 		assertTrue(page, page.contains("classOrder.php?") && page.contains("userId=10001"));
 		// what the page's script calls on its share_obj
 		a.onBuyPackage("游泳课", "十次卡", "P01", "9900", "19", "", "1");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null
+		AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_messages_one) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("支付取消", ((TextView) d.findViewById(R.id.dialog_messages_one)).getText().toString());

@@ -45,7 +45,7 @@ public class HomePageTest {
 			}
 		}
 		final FancyCoverFlow flow = (FancyCoverFlow) home.getView().findViewById(R.id.fcf);
-		OrderTestSupport.waitFor(() -> flow.getAdapter() != null);
+		AccountTestSupport.waitFor(() -> flow.getAdapter() != null);
 		return flow;
 	}
 

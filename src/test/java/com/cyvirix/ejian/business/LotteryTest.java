@@ -33,13 +33,13 @@ public class LotteryTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AccountTestSupport.freshStart();
-		login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), TigerActivity.class);
 		i.putExtra("batchId", "B2001");
 		i.putExtra("providerId", "2001");
 		tiger = Robolectric.buildActivity(TigerActivity.class, i).setup().get();
 		tries = (TextView) tiger.findViewById(R.id.tv_ci_shu);
-		waitFor(() -> "3".equals(tries.getText().toString()));
+		AccountTestSupport.waitFor(() -> "3".equals(tries.getText().toString()));
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class LotteryTest {
 		server.setWinRate("B2001", 1.0);
 		tiger.findViewById(R.id.iv_id_tiger_start).performClick();
 		final TextView money = (TextView) tiger.findViewById(R.id.tv_coupon_money);
-		waitFor(() -> "20".equals(money.getText().toString()));
+		AccountTestSupport.waitFor(() -> "20".equals(money.getText().toString()));
 		assertEquals("2", tries.getText().toString());
 		assertEquals(2, ((JSONObject) server.snapshot("spins")).getIntValue("10001|2001"));
 		assertTrue(server.snapshot("vouchers").toString().contains("B2001"));
@@ -56,10 +56,10 @@ public class LotteryTest {
 	@Test
 	public void sharingAddsASpin() throws Exception {
 		tiger.findViewById(R.id.right_text).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		AccountTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pop.getContentView().findViewById(R.id.pop_wx).performClick();
-		waitFor(() -> "4".equals(tries.getText().toString()));
+		AccountTestSupport.waitFor(() -> "4".equals(tries.getText().toString()));
 		assertEquals(4, ((JSONObject) server.snapshot("spins")).getIntValue("10001|2001"));
 	}
 
@@ -69,7 +69,7 @@ public class LotteryTest {
 		for (int left = 2; left >= 0; left--) {
 			final String expect = String.valueOf(left);
 			tiger.findViewById(R.id.iv_id_tiger_start).performClick();
-			waitFor(() -> expect.equals(tries.getText().toString()));
+			AccountTestSupport.waitFor(() -> expect.equals(tries.getText().toString()));
 		}
 		tiger.findViewById(R.id.iv_id_tiger_start).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();

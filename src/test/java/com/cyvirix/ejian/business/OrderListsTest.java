@@ -40,7 +40,7 @@ public class OrderListsTest {
 	@Before
 	public void setUp() {
 		server = AccountTestSupport.freshStart();
-		login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 	}
 
 	private static void pay(ReserveData d, String name) {
@@ -50,7 +50,7 @@ public class OrderListsTest {
 	/** The first row's text of the list in a fragment's view, once loaded. */
 	private static String firstRow(Fragment f, int listId, int textId) throws Exception {
 		final ListView lv = (ListView) f.getView().findViewById(listId);
-		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+		AccountTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
 		View row = lv.getAdapter().getView(1, null, lv);
 		return ((TextView) row.findViewById(textId)).getText().toString();
 	}
@@ -86,9 +86,9 @@ public class OrderListsTest {
 		PaserDateUtils.sendAuthCodeRegOrLogin("13800000001", "");
 		PaserDateUtils.login("13800000001", server.authCode("13800000001"));
 		Robolectric.buildActivity(MyOrderActivity.class).setup();
-		waitFor(() -> refusals() == 3);
+		AccountTestSupport.waitFor(() -> refusals() == 3);
 		Robolectric.buildActivity(MyAccountActivity.class).setup();
-		waitFor(() -> refusals() == 4);
+		AccountTestSupport.waitFor(() -> refusals() == 4);
 	}
 
 	private static long refusals() {
@@ -105,7 +105,7 @@ public class OrderListsTest {
 		pay(reserve("3001", "1900", 1, "").data, "篮球场");
 		MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		final ListView charges = (ListView) a.findViewById(R.id.xlistview);
-		waitFor(() -> charges.getAdapter() != null && charges.getAdapter().getCount() > 1);
+		AccountTestSupport.waitFor(() -> charges.getAdapter() != null && charges.getAdapter().getCount() > 1);
 		assertEquals("￥420.00", ((TextView) a.findViewById(R.id.moneytv)).getText().toString());
 		View row = charges.getAdapter().getView(1, null, charges);
 		assertEquals("-￥80.00", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
@@ -113,7 +113,7 @@ public class OrderListsTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class).putExtra("isHongBao", true);
 		MyAccountActivity v = Robolectric.buildActivity(MyAccountActivity.class, i).setup().get();
 		final ListView vouchers = (ListView) v.findViewById(R.id.vvenuelistview);
-		waitFor(() -> vouchers.getAdapter() != null && vouchers.getAdapter().getCount() > 1);
+		AccountTestSupport.waitFor(() -> vouchers.getAdapter() != null && vouchers.getAdapter().getCount() > 1);
 		row = vouchers.getAdapter().getView(1, null, vouchers);
 		assertEquals("朝阳体育馆", ((TextView) row.findViewById(R.id.sporthallsname)).getText().toString());
 	}

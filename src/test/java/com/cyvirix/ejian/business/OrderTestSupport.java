@@ -1,32 +1,17 @@
 package com.cyvirix.ejian.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.cyvirix.ejian.entity.LoginReturn;
 import com.cyvirix.ejian.entity.ReserveResource;
 import com.cyvirix.ejian.parser.PaserDateUtils;
-import com.cyvirix.ejian.server.StandInServer;
-import com.cyvirix.ejian.utils.PrefUtil;
-
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
-/** Login, a reservation and bounded waits for the order and payment tests. */
+/** Tomorrow's date and a reservation for the order and payment tests. */
 final class OrderTestSupport {
 
 	private OrderTestSupport() {
-	}
-
-	/** Logs in through the app's own calls and stores what LoginTask stores. */
-	static void login(StandInServer server, String mobile) {
-		PaserDateUtils.sendAuthCodeRegOrLogin(mobile, "");
-		LoginReturn lr = PaserDateUtils.login(mobile, server.authCode(mobile));
-		assertEquals("000", lr.code);
-		PrefUtil.saveLoginStatus(true, lr.data);
 	}
 
 	/** yyyyMMdd of tomorrow. */
@@ -40,17 +25,5 @@ final class OrderTestSupport {
 				tomorrow(), type);
 		assertEquals("000", r.code);
 		return r;
-	}
-
-	/** Runs the main looper until the condition holds (at most 10 s). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		assertTrue("timed out", condition.call());
 	}
 }

@@ -43,7 +43,7 @@ public class PaymentTest {
 	@Before
 	public void setUp() {
 		server = AccountTestSupport.freshStart();
-		login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 	}
 
 	/** The intent the course screen's reserve task builds. */
@@ -62,7 +62,7 @@ public class PaymentTest {
 	private Intent payByBalance(final ConfirmPayActivity a) throws Exception {
 		a.findViewById(R.id.rl_pay_yue).performClick();
 		a.findViewById(R.id.tv_btn).performClick();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		AccountTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		return shadowOf(a).getNextStartedActivity();
 	}
 
@@ -103,7 +103,7 @@ public class PaymentTest {
 		ConfirmPayActivity a = confirm(data);
 		a.findViewById(R.id.rl_pay_yue).performClick();
 		a.findViewById(R.id.tv_btn).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AccountTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您当前的余额不足，请充值80.00", shadowOf(d).getMessage().toString());
 		assertEquals("unpaid", server.order(data.orderId).getString("status"));
@@ -121,7 +121,7 @@ public class PaymentTest {
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		final SelectCouponActivity coupons = Robolectric.buildActivity(SelectCouponActivity.class, pick).setup().get();
 		final ListView lv = ((PullToRefreshListView) coupons.findViewById(R.id.lv_coupon)).getRefreshableView();
-		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+		AccountTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
 		lv.performItemClick(null, 1, 1);
 		assertTrue(coupons.isFinishing());
 		shadowOf(a).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
@@ -129,7 +129,7 @@ public class PaymentTest {
 		assertEquals("60.00", ((TextView) ((View) a.findViewById(R.id.tv_heji).getParent()).findViewById(R.id.tv_price)).getText().toString());
 		a.findViewById(R.id.rl_pay_yue).performClick();
 		a.findViewById(R.id.tv_btn).performClick();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		AccountTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(50000 - 6000, server.balance("10001"));
 		assertTrue(server.snapshot("vouchers").toString().contains("\"used\":true"));
 	}
@@ -139,10 +139,10 @@ public class PaymentTest {
 		ReserveData data = reserve("3001", "1900", 1, "").data;
 		ConfirmPayActivity a = confirm(data);
 		a.findViewById(R.id.tv_btn).performClick();
-		waitFor(() -> "您当微信版本不支持微信支付".equals(ShadowToast.getTextOfLatestToast()));
+		AccountTestSupport.waitFor(() -> "您当微信版本不支持微信支付".equals(ShadowToast.getTextOfLatestToast()));
 		a.findViewById(R.id.rl_alipay).performClick();
 		a.findViewById(R.id.tv_btn).performClick();
-		waitFor(() -> "19".equals(server.order(data.orderId).getString("payMode")));
+		AccountTestSupport.waitFor(() -> "19".equals(server.order(data.orderId).getString("payMode")));
 		for (int i = 0; i < 10; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
@@ -163,7 +163,7 @@ public class PaymentTest {
 		assertEquals("确定预订", ((TextView) a.findViewById(R.id.tv_btn)).getText().toString());
 		assertEquals("账户余额：￥500.00", ((TextView) a.findViewById(R.id.tv_yue)).getText().toString());
 		a.findViewById(R.id.tv_btn).performClick();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		AccountTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(50000 - 2000, server.balance("10001"));
 	}
 
@@ -180,7 +180,7 @@ public class PaymentTest {
 		a.findViewById(R.id.rl_pay_yue).performClick();
 		((EditText) a.findViewById(R.id.et_comment)).setText("小王");
 		a.findViewById(R.id.tv_btn).performClick();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		AccountTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(50000 - 25000, server.balance("10001"));
 		PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(a).getNextStartedActivity())
 				.setup().get();

@@ -31,7 +31,7 @@ public class RedeemTest {
 	@Test
 	public void redeemingAPaidReservationMarksItConsumed() throws Exception {
 		StandInServer server = AccountTestSupport.freshStart();
-		login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		ReserveData data = reserve("3001", "1400", 1, "").data;
 		assertEquals("000", PaserDateUtils.Consume(data.consumeAmt, "", data.orderId, "", "篮球场", "", "").code);
 
@@ -39,10 +39,10 @@ public class RedeemTest {
 		i.putExtra("providerId", "2001");
 		final CompleteOrderActivity a = Robolectric.buildActivity(CompleteOrderActivity.class, i).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.listview);
-		waitFor(() -> lv.getAdapter() != null && lv.getChildCount() == 1);
+		AccountTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getChildCount() == 1);
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		a.findViewById(R.id.right_text).performClick();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		AccountTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(a.isFinishing());

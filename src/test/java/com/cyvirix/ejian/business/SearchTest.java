@@ -35,7 +35,7 @@ public class SearchTest {
 		final ListView list = ((PullToRefreshListView) search.findViewById(R.id.lv)).getRefreshableView();
 		((EditText) search.findViewById(R.id.et_search)).setText("游泳");
 		search.findViewById(R.id.btn).performClick();
-		OrderTestSupport.waitFor(() -> list.getAdapter() != null);
+		AccountTestSupport.waitFor(() -> list.getAdapter() != null);
 		assertEquals(1 + 1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("星光游泳馆", ((TextView) row.findViewById(R.id.name_item1)).getText().toString());
@@ -46,7 +46,7 @@ public class SearchTest {
 
 		((EditText) search.findViewById(R.id.et_search)).setText("高尔夫");
 		search.findViewById(R.id.btn).performClick();
-		OrderTestSupport.waitFor(() -> search.findViewById(R.id.outframe).getVisibility() == View.VISIBLE);
+		AccountTestSupport.waitFor(() -> search.findViewById(R.id.outframe).getVisibility() == View.VISIBLE);
 		search.findViewById(R.id.left_text).performClick();
 		assertTrue(search.isFinishing());
 	}

@@ -31,7 +31,7 @@ public class TopUpTest {
 	@Before
 	public void setUp() {
 		server = AccountTestSupport.freshStart();
-		login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		charge = Robolectric.buildActivity(ChargeDialog.class).setup().get();
 		amount = (EditText) charge.findViewById(R.id.chargeamt);
 	}
@@ -42,7 +42,7 @@ public class TopUpTest {
 		ListView modes = (ListView) charge.findViewById(R.id.charge_modes);
 		modes.performItemClick(modes.getChildAt(1), 1, modes.getAdapter().getItemId(1));
 		charge.findViewById(R.id.confirm).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+		AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_messages_one) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("充值取消", ((TextView) d.findViewById(R.id.dialog_messages_one)).getText().toString());

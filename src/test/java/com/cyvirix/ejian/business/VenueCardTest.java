@@ -36,7 +36,7 @@ public class VenueCardTest {
 
 	@Test
 	public void introductionListsTheCardsAndBuyingOneReservesIt() throws Exception {
-		OrderTestSupport.login(server, "13800000002");
+		AccountTestSupport.loginByCalls(server, "13800000002");
 		BussinessActivity venue = VenueDetailTest.openVenue("2001");
 		venue.findViewById(R.id.site_line).performClick();
 		Intent next = shadowOf(venue).getNextStartedActivity();
@@ -45,7 +45,7 @@ public class VenueCardTest {
 		VenueIntroductionActivity intro = Robolectric.buildActivity(VenueIntroductionActivity.class, next).setup().get();
 		assertEquals("朝阳体育馆", ((TextView) intro.findViewById(R.id.venue_name)).getText().toString());
 		final ListView cards = (ListView) intro.findViewById(R.id.lv);
-		OrderTestSupport.waitFor(() -> cards.getAdapter() != null);
+		AccountTestSupport.waitFor(() -> cards.getAdapter() != null);
 		assertEquals(1, cards.getAdapter().getCount());
 		View row = cards.getAdapter().getView(0, null, cards);
 		assertEquals("￥250.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
@@ -55,7 +55,7 @@ public class VenueCardTest {
 
 		CardAgreementActivity agree = Robolectric.buildActivity(CardAgreementActivity.class, next).setup().get();
 		final TextView text = (TextView) agree.findViewById(R.id.wv);
-		OrderTestSupport.waitFor(() -> text.getText().length() > 0);
+		AccountTestSupport.waitFor(() -> text.getText().length() > 0);
 		assertTrue(text.getText().toString().startsWith("本卡自购买之日起30天内有效"));
 		agree.findViewById(R.id.ll).performClick();
 		agree.findViewById(R.id.reservation).performClick();

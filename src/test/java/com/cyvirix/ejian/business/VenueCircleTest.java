@@ -35,11 +35,11 @@ public class VenueCircleTest {
 
 	@Test
 	public void circleListsTheVenuesReviewsAndALikeReachesTheServer() throws Exception {
-		OrderTestSupport.login(server, "13800000004");
+		AccountTestSupport.loginByCalls(server, "13800000004");
 		BussinessActivity venue = VenueDetailTest.openVenue("2001");
 		venue.findViewById(R.id.quanzi).performClick();
 		final ListView list = ((PullToRefreshListView) venue.findViewById(R.id.listview)).getRefreshableView();
-		OrderTestSupport.waitFor(() -> list.getAdapter() != null);
+		AccountTestSupport.waitFor(() -> list.getAdapter() != null);
 		assertEquals(2 + 1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("篮球场地板有点滑", ((TextView) row.findViewById(R.id.dy_content)).getText().toString());
@@ -47,7 +47,7 @@ public class VenueCircleTest {
 
 		row.findViewById(R.id.like_count1).performClick();
 		final TextView likes = (TextView) row.findViewById(R.id.like_total);
-		OrderTestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
+		AccountTestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
 		JSONArray held = (JSONArray) server.snapshot("appraisalLikes");
 		assertEquals(1, held.size());
 		assertEquals("10004", ((JSONObject) held.get(0)).getString("userId"));

@@ -37,7 +37,7 @@ public class VenueDetailTest {
 		BussinessActivity venue = Robolectric.buildActivity(BussinessActivity.class, in).setup().get();
 		final TextView name = (TextView) venue.findViewById(R.id.tv_name);
 		// the day's list is only built once the schedule has come
-		OrderTestSupport.waitFor(() -> {
+		AccountTestSupport.waitFor(() -> {
 			ListView day = (ListView) venue.findViewById(R.id.myLv);
 			return name.getText().length() > 0 && day != null && day.getAdapter() != null;
 		});

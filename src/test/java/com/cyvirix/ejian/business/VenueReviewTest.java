@@ -30,7 +30,7 @@ public class VenueReviewTest {
 	@Before
 	public void setUp() {
 		server = AccountTestSupport.freshStart();
-		login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantCommentUpdateActivity.class);
 		i.putExtra("ProviderAppriseId", "2001");
 		review = Robolectric.buildActivity(MerchantCommentUpdateActivity.class, i).setup().get();
@@ -41,7 +41,7 @@ public class VenueReviewTest {
 		((EditText) review.findViewById(R.id.uc_upcomment)).setText("场地干净，教练专业");
 		assertEquals("9/70", ((TextView) review.findViewById(R.id.upcontents_num)).getText().toString());
 		review.findViewById(R.id.right_text).performClick();
-		waitFor(() -> review.isFinishing());
+		AccountTestSupport.waitFor(() -> review.isFinishing());
 		assertEquals(MerchantCommentUpdateActivity.CODE_COMMENTSUCCESS, shadowOf(review).getResultCode());
 		assertTrue(server.snapshot("appraisals").toString().contains("场地干净，教练专业"));
 	}
@@ -49,7 +49,7 @@ public class VenueReviewTest {
 	@Test
 	public void anEmptyReviewIsRefused() throws Exception {
 		review.findViewById(R.id.right_text).performClick();
-		waitFor(() -> "评论失败~~".equals(ShadowToast.getTextOfLatestToast()));
+		AccountTestSupport.waitFor(() -> "评论失败~~".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(review.isFinishing());
 	}
 }

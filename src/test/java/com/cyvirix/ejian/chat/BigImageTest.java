@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.photo.zoom.PhotoView;
 import com.cyvirix.ejian.chat.activity.ChatActivity;
 import com.cyvirix.ejian.chat.activity.ShowBigImageActivity;
@@ -58,7 +59,7 @@ public class BigImageTest {
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		EMMessage sent = EMChatManager.getInstance().getConversation("u10001").getLastMessage();
 		ListView sentList = (ListView) chat.findViewById(R.id.list);
-		ChatSupport.waitFor(() -> sent.status == EMMessage.Status.SUCCESS && sentList.getChildCount() == 1
+		AccountTestSupport.waitFor(() -> sent.status == EMMessage.Status.SUCCESS && sentList.getChildCount() == 1
 				&& sentList.getChildAt(0).findViewById(2131559155).getVisibility() == View.GONE);
 		assertTrue(shows((ImageView) sentList.getChildAt(0).findViewById(2131559153)));
 		chat.finish();
@@ -69,7 +70,7 @@ public class BigImageTest {
 		ChatActivity mine = Robolectric.buildActivity(ChatActivity.class,
 				ChatActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "u10002")).setup().get();
 		ListView messages = (ListView) mine.findViewById(R.id.list);
-		ChatSupport.waitFor(() -> messages.getCount() == 1);
+		AccountTestSupport.waitFor(() -> messages.getCount() == 1);
 		View row = messages.getAdapter().getView(0, null, messages);
 		ImageView thumb = (ImageView) row.findViewById(R.id.iv_content);
 		assertTrue(shows(thumb));
@@ -79,7 +80,7 @@ public class BigImageTest {
 		assertEquals(ShowBigImageActivity.class.getName(), big.getComponent().getClassName());
 		ShowBigImageActivity screen = Robolectric.buildActivity(ShowBigImageActivity.class, big).setup().get();
 		PhotoView photo = (PhotoView) ((ViewGroup) screen.findViewById(R.id.image_container)).getChildAt(0);
-		ChatSupport.waitFor(() -> shows(photo));
+		AccountTestSupport.waitFor(() -> shows(photo));
 		assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 	}
 }

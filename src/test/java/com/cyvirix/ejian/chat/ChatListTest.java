@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.MainActivity;
 import com.cyvirix.ejian.chat.activity.ChatActivity;
 import com.cyvirix.ejian.chat.activity.MessageCenterActivity;
@@ -60,7 +61,7 @@ public class ChatListTest {
 
 		server.sendChat("u10002", "u10001", "晚上打球吗");
 		EMChatManager.getInstance().pollNow();
-		ChatSupport.waitFor(() -> list.getCount() == 2 && "李悦".equals(text(row(list), R.id.userName)));
+		AccountTestSupport.waitFor(() -> list.getCount() == 2 && "李悦".equals(text(row(list), R.id.userName)));
 		View row = row(list);
 		assertEquals("晚上打球吗", text(row, R.id.lastMsg));
 		assertEquals("1", text(row, R.id.numText));
@@ -88,7 +89,7 @@ public class ChatListTest {
 		MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
 		EMChatManager.getInstance().pollNow();
 		TextView fans = (TextView) center.findViewById(R.id.notice_fans_num);
-		ChatSupport.waitFor(() -> fans.getVisibility() == View.VISIBLE);
+		AccountTestSupport.waitFor(() -> fans.getVisibility() == View.VISIBLE);
 		assertEquals("1", fans.getText().toString());
 		assertEquals(1, ChatSupport.conversationList(center).getCount());
 		center.findViewById(R.id.notice_fans).performClick();

@@ -36,7 +36,7 @@ public class ChatLoginTest {
 
 		AccountTestSupport.login(server, "13800000001");
 		// the SDK has the user first, the helper saves the login after
-		ChatSupport.waitFor(() -> "u10001".equals(EMChatManager.getInstance().getCurrentUser())
+		AccountTestSupport.waitFor(() -> "u10001".equals(EMChatManager.getInstance().getCurrentUser())
 				&& ChatHXSDKHelperIMP.getInstance().isLogined());
 		assertTrue(EMChatManager.getInstance().isConnected());
 		assertEquals("u10001", Chatutils.getInstance().getUserName());
@@ -53,7 +53,7 @@ public class ChatLoginTest {
 		LoginReturn lr = PaserDateUtils.login("13800000002", server.authCode("13800000002"));
 		PrefUtil.saveLoginStatus(true, lr.data);
 		MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-		ChatSupport.waitFor(() -> "u10002".equals(EMChatManager.getInstance().getCurrentUser())
+		AccountTestSupport.waitFor(() -> "u10002".equals(EMChatManager.getInstance().getCurrentUser())
 				&& ChatHXSDKHelperIMP.getInstance().isLogined());
 		assertEquals(1, ((ListView) center.findViewById(R.id.list)).getCount());
 		Chatutils.getInstance().logout(null);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
+import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.MainActivity;
 import com.cyvirix.ejian.chat.activity.ChatActivity;
 import com.cyvirix.ejian.chat.activity.MessageCenterActivity;
@@ -45,7 +46,7 @@ public class ChatScreenTest {
 				new Intent().putExtra("viewUserId", "10002")).setup().get();
 		ShadowActivity shadow = shadowOf(page);
 		Intent[] started = new Intent[1];
-		ChatSupport.waitFor(() -> {
+		AccountTestSupport.waitFor(() -> {
 			page.findViewById(R.id.more_chat_btn).performClick();
 			return (started[0] = shadow.getNextStartedActivity()) != null;
 		});
@@ -55,7 +56,7 @@ public class ChatScreenTest {
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("明天见");
 		chat.findViewById(R.id.btn_send).performClick();
 		EMMessage sent = EMChatManager.getInstance().getConversation("u10002").getLastMessage();
-		ChatSupport.waitFor(() -> sent.status == EMMessage.Status.SUCCESS);
+		AccountTestSupport.waitFor(() -> sent.status == EMMessage.Status.SUCCESS);
 		ListView messages = (ListView) chat.findViewById(R.id.list);
 		View row = messages.getAdapter().getView(messages.getCount() - 1, null, messages);
 		assertEquals("明天见", text(row, 2131559270));
@@ -71,7 +72,7 @@ public class ChatScreenTest {
 		EMChatManager.getInstance().pollNow();
 		MessageCenterActivity theirs = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
 		ListView other = ChatSupport.conversationList(theirs);
-		ChatSupport.waitFor(() -> "王小跑".equals(text(other.getAdapter().getView(1, null, other), R.id.userName)));
+		AccountTestSupport.waitFor(() -> "王小跑".equals(text(other.getAdapter().getView(1, null, other), R.id.userName)));
 		View received = other.getAdapter().getView(1, null, other);
 		assertEquals("明天见", text(received, R.id.lastMsg));
 		assertEquals("1", text(received, R.id.numText));
@@ -90,7 +91,7 @@ public class ChatScreenTest {
 		chat.findViewById(R.id.btn_send).performClick();
 		ListView messages = (ListView) chat.findViewById(R.id.list);
 		EMMessage sent = (EMMessage) messages.getAdapter().getItem(0);
-		ChatSupport.waitFor(() -> sent.status == EMMessage.Status.FAIL && messages.getChildCount() == 1);
+		AccountTestSupport.waitFor(() -> sent.status == EMMessage.Status.FAIL && messages.getChildCount() == 1);
 		View status = messages.getChildAt(0).findViewById(R.id.iv_chat_msg_status);
 		assertEquals(View.VISIBLE, status.getVisibility());
 		status.performClick();
@@ -99,7 +100,7 @@ public class ChatScreenTest {
 
 		shadowOf(cm).setActiveNetworkInfo(network);
 		status.performClick();
-		ChatSupport.waitFor(() -> "重新发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		AccountTestSupport.waitFor(() -> "重新发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(EMMessage.Status.SUCCESS, sent.status);
 		assertEquals(View.GONE, status.getVisibility());
 		assertTrue(server.snapshot("chatQueues").toString().contains("在吗"));
@@ -116,7 +117,7 @@ public class ChatScreenTest {
 		server.sendChat("u10003", "u10001", "一起吗");
 		EMChatManager.getInstance().pollNow();
 		ListView messages = (ListView) chat.findViewById(R.id.list);
-		ChatSupport.waitFor(() -> messages.getCount() == 1
+		AccountTestSupport.waitFor(() -> messages.getCount() == 1
 				&& EMChatManager.getInstance().getConversation("u10003").getMsgCount() == 1);
 		assertEquals("到了", text(messages.getAdapter().getView(0, null, messages), 2131559268));
 		assertEquals(0, EMChatManager.getInstance().getConversation("u10002").getUnreadMsgCount());

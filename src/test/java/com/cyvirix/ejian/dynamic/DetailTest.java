@@ -40,18 +40,18 @@ public class DetailTest {
 	@Before
 	public void start() {
 		server = AccountTestSupport.freshStart();
-		Dyn.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 	}
 
 	/** Opens the detail of the recommended grid's cell as the feed does. */
 	static DynamicDetail openFromFeed(int cell) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView grid = (GridView) main.findViewById(R.id.mGv);
-		Dyn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > cell);
+		AccountTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > cell);
 		grid.performItemClick(null, cell, cell);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		DynamicDetail detail = Robolectric.buildActivity(DynamicDetail.class, next).setup().get();
-		Dyn.waitFor(() -> ((TextView) detail.findViewById(R.id.dydetail_tv_name)).length() > 0);
+		AccountTestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.dydetail_tv_name)).length() > 0);
 		return detail;
 	}
 
@@ -71,7 +71,7 @@ public class DetailTest {
 		assertEquals("陈小羽", ((TextView) d.findViewById(R.id.dydetail_tv_name)).getText().toString());
 		d.findViewById(R.id.dydetail_comment).performClick();
 		send(d, "几点开门？");
-		Dyn.waitFor(() -> comments(d).getAdapter().getCount() == 1);
+		AccountTestSupport.waitFor(() -> comments(d).getAdapter().getCount() == 1);
 		assertEquals("几点开门？", ((ReplyData) comments(d).getAdapter().getItem(0)).getReplyContent());
 		assertTrue(((JSONObject) server.snapshot("replies")).values().stream()
 				.anyMatch(r -> "几点开门？".equals(((JSONObject) r).getString("replyContent"))));
@@ -87,7 +87,7 @@ public class DetailTest {
 		assertEquals(1, lv.getAdapter().getCount());
 		lv.performItemClick(null, 0, 0);
 		send(d, "某宝买的");
-		Dyn.waitFor(() -> lv.getAdapter().getCount() == 2);
+		AccountTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2);
 		ReplyData mine = (ReplyData) lv.getAdapter().getItem(1);
 		assertEquals("@陈小羽：某宝买的", mine.getReplyContent());
 		assertEquals("10004", ((JSONObject) server.snapshot("replies")).getJSONObject(mine.getReplyId())
@@ -95,7 +95,7 @@ public class DetailTest {
 		lv.getAdapter().getView(1, null, lv).findViewById(R.id.dy_comment_delet).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Dyn.waitFor(() -> lv.getAdapter().getCount() == 1);
+		AccountTestSupport.waitFor(() -> lv.getAdapter().getCount() == 1);
 		assertNull(((JSONObject) server.snapshot("replies")).get(mine.getReplyId()));
 	}
 
@@ -104,7 +104,7 @@ public class DetailTest {
 	public void followAuthorFromDetail() {
 		DynamicDetail d = openFromFeed(1);
 		d.findViewById(R.id.dydetail_concern).performClick();
-		Dyn.waitFor(() -> !d.findViewById(R.id.dydetail_concern).isClickable());
+		AccountTestSupport.waitFor(() -> !d.findViewById(R.id.dydetail_concern).isClickable());
 		assertTrue(follows(server, "10001", "10004"));
 	}
 
@@ -117,11 +117,11 @@ public class DetailTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), DynamicDetail.class).putExtra("data", b)
 				.putExtra("type", 2).putExtra("isQuanzi", true);
 		DynamicDetail d = Robolectric.buildActivity(DynamicDetail.class, i).setup().get();
-		Dyn.waitFor(() -> comments(d).getAdapter().getCount() == 1);
+		AccountTestSupport.waitFor(() -> comments(d).getAdapter().getCount() == 1);
 		assertEquals("李悦", ((TextView) d.findViewById(R.id.dydetail_tv_name)).getText().toString());
 		d.findViewById(R.id.dydetail_like).performClick();
 		TextView praise = (TextView) d.findViewById(R.id.dydetail_tv_praise);
-		Dyn.waitFor(() -> "1".equals(praise.getText().toString()));
+		AccountTestSupport.waitFor(() -> "1".equals(praise.getText().toString()));
 		JSONObject like = ((JSONArray) server.snapshot("appraisalLikes")).getJSONObject(0);
 		assertEquals(review.id, like.getString("appraiseId"));
 		assertEquals("10001", like.getString("userId"));

@@ -37,13 +37,13 @@ public class FeedTest {
 	@Before
 	public void start() {
 		server = AccountTestSupport.freshStart();
-		Dyn.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 	}
 
 	static MainActivity openFollowing() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.dynamic_tab_concern).performClick();
-		Dyn.waitFor(() -> following(main).getAdapter() != null && following(main).getAdapter().getCount() > 1);
+		AccountTestSupport.waitFor(() -> following(main).getAdapter() != null && following(main).getAdapter().getCount() > 1);
 		return main;
 	}
 
@@ -56,11 +56,11 @@ public class FeedTest {
 	public void feedTabShowsRecommendedAndFollowedMoments() {
 		MainActivity main = openFollowing();
 		GridView grid = (GridView) main.findViewById(R.id.mGv);
-		Dyn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+		AccountTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
 		assertEquals("新买的跑鞋", ((DynamicBean) grid.getAdapter().getItem(0)).getContent());
 		RecyclerView top = (RecyclerView) main.findViewById(R.id.mRv);
 		RecyclerView people = (RecyclerView) main.findViewById(R.id.mrv1);
-		Dyn.waitFor(() -> top.getAdapter() != null && people.getAdapter() != null);
+		AccountTestSupport.waitFor(() -> top.getAdapter() != null && people.getAdapter() != null);
 		assertEquals(5, top.getAdapter().getItemCount());
 		// recommended: the people I don't follow yet (张健, 陈小羽)
 		assertEquals(2, people.getAdapter().getItemCount());
@@ -85,10 +85,10 @@ public class FeedTest {
 		DynamicBean swim = (DynamicBean) list.getAdapter().getItem(1);
 		View row = list.getAdapter().getView(1, null, list);
 		row.findViewById(R.id.dynamic_like).performClick();
-		Dyn.waitFor(() -> "2".equals(((TextView) row.findViewById(R.id.dynamic_tv_nice)).getText().toString()));
+		AccountTestSupport.waitFor(() -> "2".equals(((TextView) row.findViewById(R.id.dynamic_tv_nice)).getText().toString()));
 		assertEquals(1, likesBy(swim.getMsgId(), "10001"));
 		row.findViewById(R.id.dynamic_like).performClick();
-		Dyn.waitFor(() -> "1".equals(((TextView) row.findViewById(R.id.dynamic_tv_nice)).getText().toString()));
+		AccountTestSupport.waitFor(() -> "1".equals(((TextView) row.findViewById(R.id.dynamic_tv_nice)).getText().toString()));
 		assertEquals(0, likesBy(swim.getMsgId(), "10001"));
 	}
 
@@ -98,7 +98,7 @@ public class FeedTest {
 		PrefUtil.saveLoginStatus(false, null);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView grid = (GridView) main.findViewById(R.id.mGv);
-		Dyn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+		AccountTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rl_dynamic_nodata).getVisibility());
 		main.findViewById(R.id.iv_publish_dynamic).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -38,7 +38,7 @@ public class FriendsTest {
 	@Before
 	public void start() {
 		server = AccountTestSupport.freshStart();
-		Dyn.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 	}
 
 	static InvitationActivity openInvitation() {
@@ -53,7 +53,7 @@ public class FriendsTest {
 	public void suggestionsAndSearch() {
 		InvitationActivity inv = openInvitation();
 		ListView suggested = ((PullToRefreshListView) inv.findViewById(R.id.refresh_list)).getRefreshableView();
-		Dyn.waitFor(() -> suggested.getAdapter() != null && suggested.getAdapter().getCount() > 1);
+		AccountTestSupport.waitFor(() -> suggested.getAdapter() != null && suggested.getAdapter().getCount() > 1);
 		inv.findViewById(R.id.search).performClick();
 		SearchFriendActivity search = Robolectric
 				.buildActivity(SearchFriendActivity.class, shadowOf(inv).getNextStartedActivity()).setup().get();
@@ -61,7 +61,7 @@ public class FriendsTest {
 		key.setText("陈小羽");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ListView found = ((PullToRefreshListView) search.findViewById(R.id.mLV)).getRefreshableView();
-		Dyn.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+		AccountTestSupport.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
 		assertEquals("10004", ((com.cyvirix.ejian.moudel.business.bean.ConcernUserBean) found.getAdapter().getItem(1)).userId);
 	}
 
@@ -75,7 +75,7 @@ public class FriendsTest {
 				.buildActivity(PhoneBookActivity.class, shadowOf(inv).getNextStartedActivity()).setup().get();
 		ListView users = (ListView) book.findViewById(R.id.listview);
 		ListView others = (ListView) book.findViewById(R.id.mLV);
-		Dyn.waitFor(() -> others.getAdapter() != null);
+		AccountTestSupport.waitFor(() -> others.getAdapter() != null);
 		assertEquals(1, users.getAdapter().getCount());
 		assertEquals(1, others.getAdapter().getCount());
 	}

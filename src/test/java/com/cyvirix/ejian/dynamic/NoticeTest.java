@@ -58,15 +58,15 @@ public class NoticeTest {
 	/** A new follower shows in the followed user's fans, and the fan notice in the chat turns read. */
 	@Test
 	public void newFollowerShowsInFans() {
-		Dyn.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		assertEquals("000", PaserDateUtils.concern("10004", 1).code);
-		Dyn.login(server, "13800000004");
+		AccountTestSupport.loginByCalls(server, "13800000004");
 		EMChatManager chat = EMChatManager.getInstance();
 		chat.login("u10004", "pw10004", null);
-		Dyn.waitFor(() -> chat.isConnected() && chat.pollNow() >= 0 && fanNotice() != null && fanNotice().isUnread());
+		AccountTestSupport.waitFor(() -> chat.isConnected() && chat.pollNow() >= 0 && fanNotice() != null && fanNotice().isUnread());
 		FansActivity fans = openFromMessageTab(R.id.notice_fans, FansActivity.class);
 		ListView lv = list(fans, R.id.refresh_list);
-		Dyn.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		AccountTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
 		TextView name = (TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.fans_msg_name);
 		assertEquals("王小跑", name.getText().toString());
 		assertFalse(fanNotice().isUnread());
@@ -86,12 +86,12 @@ public class NoticeTest {
 	/** A comment on my moment shows in my comment notices. */
 	@Test
 	public void commentShowsInCommentNotices() {
-		Dyn.login(server, "13800000004");
+		AccountTestSupport.loginByCalls(server, "13800000004");
 		assertEquals("000", PaserDateUtils.getMomentreply(firstMomentOf("10001"), "加油", "").code);
-		Dyn.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 		PingLunActivity pinglun = openFromMessageTab(R.id.notice_pinglun, PingLunActivity.class);
 		ListView lv = list(pinglun, R.id.mLV);
-		Dyn.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+		AccountTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
 		TextView content = (TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_gv_icon1);
 		assertTrue(content.getText().toString(), content.getText().toString().contains("加油"));
 	}

@@ -36,7 +36,7 @@ public class PictureFeedbackTest {
 	@Before
 	public void start() {
 		server = AccountTestSupport.freshStart();
-		Dyn.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 	}
 
 	/** A tap on the second picture of a two-picture moment opens the wall there; a tap on it closes it. */
@@ -66,7 +66,7 @@ public class PictureFeedbackTest {
 		ShitActivity shit = Robolectric.buildActivity(ShitActivity.class, next).setup().get();
 		((EditText) shit.findViewById(R.id.feedback_content)).setText("希望增加夜跑活动");
 		shit.findViewById(R.id.right_text).performClick();
-		Dyn.waitFor(() -> ((JSONArray) server.snapshot("feedback")).size() == 1);
+		AccountTestSupport.waitFor(() -> ((JSONArray) server.snapshot("feedback")).size() == 1);
 		assertEquals("希望增加夜跑活动", ((JSONArray) server.snapshot("feedback")).getJSONObject(0).getString("content"));
 		assertEquals("10001", ((JSONArray) server.snapshot("feedback")).getJSONObject(0).getString("userId"));
 	}

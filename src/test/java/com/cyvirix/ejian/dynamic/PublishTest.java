@@ -45,7 +45,7 @@ public class PublishTest {
 	@Before
 	public void start() {
 		server = AccountTestSupport.freshStart();
-		Dyn.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 	}
 
 	@Test
@@ -66,11 +66,11 @@ public class PublishTest {
 		PhotoMainActivity publish = Robolectric.buildActivity(PhotoMainActivity.class, next).setup().get();
 		((EditText) publish.findViewById(R.id.photo_et_content)).setText("新球拍到了");
 		publish.findViewById(R.id.photo_send).performClick();
-		Dyn.waitFor(publish::isFinishing);
+		AccountTestSupport.waitFor(publish::isFinishing);
 
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView grid = (GridView) again.findViewById(R.id.mGv);
-		Dyn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+		AccountTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
 		DynamicBean first = (DynamicBean) grid.getAdapter().getItem(0);
 		assertEquals("新球拍到了", first.getContent());
 		assertEquals(1, first.getPicList().size());
@@ -105,7 +105,7 @@ public class PublishTest {
 		PhotoMainActivity publish = Robolectric
 				.buildActivity(PhotoMainActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
 		publish.findViewById(R.id.photo_send).performClick();
-		Dyn.waitFor(publish::isFinishing);
+		AccountTestSupport.waitFor(publish::isFinishing);
 		JSONObject moments = (JSONObject) server.snapshot("moments");
 		JSONObject last = null;
 		for (Object m : moments.values()) {

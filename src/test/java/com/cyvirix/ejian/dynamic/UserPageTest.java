@@ -30,14 +30,14 @@ public class UserPageTest {
 	@Before
 	public void start() {
 		server = AccountTestSupport.freshStart();
-		Dyn.login(server, "13800000001");
+		AccountTestSupport.loginByCalls(server, "13800000001");
 	}
 
 	static PersonelInfoActivity open(String userId) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonelInfoActivity.class);
 		i.putExtra("viewUserId", userId);
 		PersonelInfoActivity page = Robolectric.buildActivity(PersonelInfoActivity.class, i).setup().get();
-		Dyn.waitFor(() -> ((TextView) page.findViewById(R.id.myinfo_tv_name)).length() > 0);
+		AccountTestSupport.waitFor(() -> ((TextView) page.findViewById(R.id.myinfo_tv_name)).length() > 0);
 		return page;
 	}
 
@@ -47,14 +47,14 @@ public class UserPageTest {
 		PersonelInfoActivity page = open("10004");
 		assertEquals("陈小羽", ((TextView) page.findViewById(R.id.myinfo_tv_name)).getText().toString());
 		ListView moments = (ListView) page.findViewById(R.id.myinfo_lv);
-		Dyn.waitFor(() -> moments.getAdapter() != null && moments.getAdapter().getCount() == 1);
+		AccountTestSupport.waitFor(() -> moments.getAdapter() != null && moments.getAdapter().getCount() == 1);
 		assertEquals("羽毛球馆新开了夜场", ((DynamicBean) moments.getAdapter().getItem(0)).getContent());
 		page.findViewById(R.id.myinfo_tv_info).performClick();
-		Dyn.waitFor(() -> page.findViewById(R.id.perinfo_tv_interest) != null);
+		AccountTestSupport.waitFor(() -> page.findViewById(R.id.perinfo_tv_interest) != null);
 		assertEquals("羽毛球", ((TextView) page.findViewById(R.id.perinfo_tv_interest)).getText().toString());
 		assertFalse(DetailTest.follows(server, "10001", "10004"));
 		page.findViewById(R.id.myinfo_cb_concern).performClick();
-		Dyn.waitFor(() -> DetailTest.follows(server, "10001", "10004"));
+		AccountTestSupport.waitFor(() -> DetailTest.follows(server, "10001", "10004"));
 		page.findViewById(R.id.more_chat_btn).performClick();
 		Intent chat = shadowOf(page).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
