@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -227,7 +226,7 @@ public class StandInServer {
 			Map<String, String> params = new LinkedHashMap<>();
 			parse(ex.getRequestURI().getRawQuery(), params, false);
 			if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-				parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params, true);
+				parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params, true);
 			}
 			if (path.startsWith("img/") || path.startsWith("upload/")) {
 				servePicture(ex, path);
@@ -434,16 +433,6 @@ public class StandInServer {
 		out.write(data);
 		long c = crc.getValue();
 		out.write(new byte[] { (byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c });
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			bos.write(buf, 0, n);
-		}
-		return bos.toByteArray();
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
