@@ -230,16 +230,16 @@ public class MyPageInfoFragment extends AbstractFragment implements View.OnClick
 			String read = PrefUtil.getStringPref(getActivity(), "usertags", false);
 			if(read!=null&&!TextUtils.isEmpty(read)){
 
-				String tag1 = null;
-				String tag2 = null;
-				String tag3 = null;
+				String tag1 = "";
+				String tag2 = "";
+				String tag3 = "";
 				List<TagInfo> list = new ArrayList<>();
 				TagInfo[] taginfoarray = JsonClient.parseObject(read, TagInfo[].class);
 				list = Arrays.asList(taginfoarray);
 				for ( int i = 0, count = list.size(); i <count; i ++) {
 					tag1 = list.get(0).getTagName().toString();
-					tag2 = list.get(1).getTagName().toString();
-					tag3 = list.get(2).getTagName().toString();
+					if (count > 1) tag2 = list.get(1).getTagName().toString();
+					if (count > 2) tag3 = list.get(2).getTagName().toString();
 				}
 				usertag1.setText("" + tag1);
 				usertag2.setText("" + tag2);

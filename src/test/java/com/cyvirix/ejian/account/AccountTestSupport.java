@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.LoginActivity;
 import com.cyvirix.ejian.chat.db.HXUserDbHelper;
+import com.cyvirix.ejian.chat.db.HXUserHelper;
 import com.cyvirix.ejian.chat.ui.Chatutils;
 import com.cyvirix.ejian.entity.LoginReturn;
 import com.cyvirix.ejian.parser.PaserDateUtils;
@@ -59,6 +60,10 @@ public class AccountTestSupport {
 			Field last = CommonUtils.class.getDeclaredField("lastClickTime");
 			last.setAccessible(true);
 			last.set(null, 0L);
+			// nor a chat user cached in memory (HXUserHelper)
+			Field names = HXUserHelper.class.getDeclaredField("nameUrls");
+			names.setAccessible(true);
+			((java.util.Map<?, ?>) names.get(null)).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

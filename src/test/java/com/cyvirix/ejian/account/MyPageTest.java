@@ -11,6 +11,7 @@ import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.LoginActivity;
 import com.cyvirix.ejian.activity.MainActivity;
 import com.cyvirix.ejian.server.StandInServer;
+import com.cyvirix.ejian.utils.PrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class MyPageTest {
 		assertEquals("每天五公里", text(main, R.id.mypageinfo_mtvposition));
 		assertEquals("跑步达人", text(main, R.id.mypageinfo_mtvxingqu1));
 		assertEquals("夜跑", text(main, R.id.mypageinfo_mtvxingqu3));
+		// after the tag editor keeps two tags, the third label shows nothing
+		PrefUtil.savePref(main, "usertags", "[{\"tagId\":\"3\",\"tagName\":\"瑜伽\"},{\"tagId\":\"7\",\"tagName\":\"游泳\"}]", false);
+		c.pause().stop().restart().resume();
+		assertEquals("游泳", text(main, R.id.mypageinfo_mtvxingqu2));
+		assertEquals("", text(main, R.id.mypageinfo_mtvxingqu3));
 		// the avatar (the server's 64 px picture) lands in the avatar view
 		ImageView icon = (ImageView) main.findViewById(R.id.mypageinfo_micon);
 		AccountTestSupport.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable

@@ -4,7 +4,6 @@ import static com.cyvirix.ejian.business.OrderTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,14 +51,15 @@ public class RedeemTest {
 	}
 
 	@Test
-	public void theScannerHandsBackTheDecodedCode() {
+	public void theScannerOpensTheScannedVenuesRedeemList() {
 		System.setProperty("ejian.scan.text", "2001");
 		try {
 			MipcaActivityCapture scan = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
 			ShadowLooper.idleMainLooper();
 			assertTrue(scan.isFinishing());
-			assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
-			assertEquals("2001", shadowOf(scan).getResultIntent().getStringExtra("result"));
+			Intent next = shadowOf(scan).getNextStartedActivity();
+			assertEquals(CompleteOrderActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("2001", next.getStringExtra("providerId"));
 		} finally {
 			System.clearProperty("ejian.scan.text");
 		}

@@ -57,6 +57,8 @@ public class VenueCardTest {
 		final TextView text = (TextView) agree.findViewById(R.id.wv);
 		AccountTestSupport.waitFor(() -> text.getText().length() > 0);
 		assertTrue(text.getText().toString().startsWith("本卡自购买之日起30天内有效"));
+		// unticked, the button takes no tap
+		assertFalse(agree.findViewById(R.id.reservation).isClickable());
 		agree.findViewById(R.id.ll).performClick();
 		agree.findViewById(R.id.reservation).performClick();
 		Intent pay = BookingTest.next(agree);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,5 +75,7 @@ public class VenueDetailTest {
 		Intent tiger = shadowOf(venue).getNextStartedActivity();
 		assertEquals(TigerActivity.class.getName(), tiger.getComponent().getClassName());
 		assertEquals("B2001", tiger.getStringExtra("batchId"));
+		// a venue without a coupon batch offers none
+		assertEquals(View.GONE, openVenue("2002").findViewById(R.id.qiangJuan).getVisibility());
 	}
 }

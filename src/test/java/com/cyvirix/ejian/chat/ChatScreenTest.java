@@ -52,6 +52,9 @@ public class ChatScreenTest {
 		});
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup().get();
 		assertEquals("u10002", chat.getToChatUsername());
+		// the user isn't cached yet: the title turns to the nickname from the server
+		TextView title = (TextView) chat.findViewById(R.id.center_text);
+		AccountTestSupport.waitFor(() -> "李悦".equals(title.getText().toString()));
 
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("明天见");
 		chat.findViewById(R.id.btn_send).performClick();

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -69,6 +70,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		LocalUseInfo info = HXUserHelper.getHXUserInfoIndb(toChatUsername);
 		String title = info != null && !TextUtils.isEmpty(info.userNickName) ? info.userNickName : toChatUsername;
 		topbar.setTitle(title, null);
+		if (info == null) {
+			// 未缓存的用户：从服务器取昵称（和头像）并缓存，到后替换标题
+			HXUserHelper.setBitmapForUser(toChatUsername, new ImageView(this), null, topbar.getCenterView(), toChatUsername);
+		}
 		topbar.setLeft(View.VISIBLE, this);
 
 		listView = (ListView) findViewById(R.id.list);

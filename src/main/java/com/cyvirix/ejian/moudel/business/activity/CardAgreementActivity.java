@@ -40,6 +40,8 @@ public class CardAgreementActivity extends BaseActivity {
 		mCheck.setOnCheckedChangeListener(new CardAgreementActivity$3(this));
 		
 		mBtn.setOnClickListener(new CardAgreementActivity$4(this));
+		// the button starts as the box's listener sets it
+		new CardAgreementActivity$3(this).onCheckedChanged(mCheck, mCheck.isChecked());
 		
 		
 		// 网络协议

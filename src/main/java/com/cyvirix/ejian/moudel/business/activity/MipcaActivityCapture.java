@@ -13,8 +13,8 @@ import com.cyvirix.ejian.device.QrScanDevice;
 import com.cyvirix.ejian.view.VKNavigationBar;
 
 /**
- * 扫一扫: the camera preview; a decoded code is handed back as the "result" extra and the screen
- * closes.
+ * 扫一扫: the camera preview; a decoded code (a venue's id) opens that venue's redeem list and the
+ * screen closes.
  */
 public class MipcaActivityCapture extends BaseActivity implements View.OnClickListener,
 		QrScanDevice.Callback {
@@ -50,9 +50,7 @@ public class MipcaActivityCapture extends BaseActivity implements View.OnClickLi
 		if (TextUtils.isEmpty(text)) {
 			Toast.makeText(this, "扫描失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Intent intent = new Intent();
-			intent.putExtra("result", text);
-			setResult(RESULT_OK, intent);
+			startActivity(new Intent(this, CompleteOrderActivity.class).putExtra("providerId", text));
 		}
 		finish();
 	}

@@ -270,7 +270,7 @@ public class BussinessDetailFragment extends AbstractFragment implements OnClick
         if(info.batchId!=null&&!"".equals(info.batchId)){
             mQiangJuan.setVisibility(View.VISIBLE);
         }else{
-            mQiangJuan.setVisibility(View.VISIBLE);
+            mQiangJuan.setVisibility(View.GONE);
         }
         mTvName.setText(info.name);
         mRlSite.setOnClickListener(this);
