@@ -26,7 +26,7 @@ class CreateOrderAsyncTask extends AsyncTask<R.integer, Integer, OrderReturn> {
         OrderReturn result;
         try {
             result = PaserDateUtils.createOrder(this.productId, this.totalPay, this.payMode);
-            PrLoger.i("yacalpass", result.toString());
+            PrLoger.i("yacalpass", String.valueOf(result));
             if (result != null && result.data != null) {
                 this.activity.order = result;
                 publishProgress(new Integer[]{Integer.valueOf(0)});
@@ -86,6 +86,8 @@ class CreateOrderAsyncTask extends AsyncTask<R.integer, Integer, OrderReturn> {
             } finally {
                 this.activity.dismissProgressDialog();
             }
+        } else {
+            this.activity.dismissProgressDialog();
         }
     }
 }
