@@ -169,13 +169,18 @@ public class LikeIconActivity extends BaseActivity implements OnClickListener {
 					// "000" is the server's success code; every other code goes to the shared
 					// handler.
 					if (likemode.code.equals("000")) {
-						likebeans = likemode.data;
+						if (isPullDown || likebeans == null) {
+							likebeans = new ArrayList<Likebean1>();
+						}
+						if (likemode.data != null) {
+							likebeans.addAll(likemode.data);
+						}
 						// A pull-down replaces the adapter contents; a pull-up appends the page.
 						if (isPullDown) {
-							adapter.setDatas(likebeans);
+							adapter.setDatas(likemode.data);
 							lv.setAdapter(adapter);
 						} else {
-							adapter.addData(likebeans);
+							adapter.addData(likemode.data);
 							adapter.notifyDataSetChanged();
 							// Reset so the next fetch starts at page 1 unless another pull-up sets
 							// it false.
@@ -191,6 +196,8 @@ public class LikeIconActivity extends BaseActivity implements OnClickListener {
 				} finally {
 					LikeIconActivity.this.dismissProgressDialog();
 				}
+			} else {
+				LikeIconActivity.this.dismissProgressDialog();
 			}
 		}
 
