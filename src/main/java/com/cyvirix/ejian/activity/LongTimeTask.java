@@ -121,6 +121,9 @@ class LongTimeTask extends AsyncTask<String, Integer, CommonJsonreturnModel> {
 
 				// Runs for every "000" result, including request codes with no case.
 				activity.setResult(ModifyUserinfoActivity.MODIFY_SUCCESS);
+			} else if (result != null) {
+				Tools.handleServerReturnCode(activity, result.code,
+						result.msg);
 			}
 		} catch (Exception e) {
 			Tools.handleUnkonwnUIException(activity, e);
