@@ -33,7 +33,7 @@ class MainActivity$GoogleMusicAdapter extends FragmentPagerAdapter implements
 
 			Fragment fragment = new NewHomePageFragment();
 
-			activity.chatAllHistoryFragment = new ChatAllHistoryFragment();
+			ChatAllHistoryFragment chatFragment = new ChatAllHistoryFragment();
 
 			DynamicFragment regionsFragment = new DynamicFragment();
 
@@ -41,7 +41,7 @@ class MainActivity$GoogleMusicAdapter extends FragmentPagerAdapter implements
 
 			fragments.add(0, regionsFragment);
 			fragments.add(1, fragment);
-			fragments.add(2, activity.chatAllHistoryFragment);
+			fragments.add(2, chatFragment);
 			fragments.add(3, mySelfFragment);
 
 			switch (content) {
@@ -52,6 +52,7 @@ class MainActivity$GoogleMusicAdapter extends FragmentPagerAdapter implements
 				FragmentItem = fragments.get(1);
 				break;
 			case "Message":
+				activity.chatAllHistoryFragment = chatFragment;
 				FragmentItem = fragments.get(2);
 				break;
 			case "Location":
