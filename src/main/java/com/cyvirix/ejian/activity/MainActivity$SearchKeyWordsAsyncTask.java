@@ -40,7 +40,7 @@ class MainActivity$SearchKeyWordsAsyncTask extends AsyncTask<Integer, Integer, F
 		@Override
 		protected void onPostExecute(FiltrateDate filterDate) {
 			super.onPostExecute(filterDate);
-			if (filterDate.code != null) {
+			if (filterDate != null && filterDate.code != null) {
 				try {
 					if (!filterDate.code.equals("000")) {
 						Tools.handleServerReturnCode(activity, filterDate.code, filterDate.msg);
