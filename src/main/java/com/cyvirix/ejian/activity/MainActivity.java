@@ -176,17 +176,23 @@ public class MainActivity extends BaseActivity {
 					File dir = new File(Const.YACOLPASS_BASEFILE_PATH);
 					dir.mkdirs();
 					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(new File(dir, "shangchang.apk"));
-					byte[] buf = new byte[8192];
-					int n;
-					int done = 0;
-					while ((n = in.read(buf)) > 0) {
-						out.write(buf, 0, n);
-						done += n;
-						mHandler.obtainMessage(1, total > 0 ? done * 100 / total : 0, 0).sendToTarget();
+					try {
+						OutputStream out = new FileOutputStream(new File(dir, "shangchang.apk"));
+						try {
+							byte[] buf = new byte[8192];
+							int n;
+							int done = 0;
+							while ((n = in.read(buf)) > 0) {
+								out.write(buf, 0, n);
+								done += n;
+								mHandler.obtainMessage(1, total > 0 ? (int) (done * 100L / total) : 0, 0).sendToTarget();
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					out.close();
-					in.close();
 					mHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
