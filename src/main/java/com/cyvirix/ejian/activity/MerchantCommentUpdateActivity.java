@@ -111,12 +111,12 @@ public class MerchantCommentUpdateActivity extends BaseActivity implements OnCli
 	}
 
 	/**
-	 * A running upload is cancelled without interruption, so its onCancelled runs instead of
-	 * onPostExecute; a new upload then always starts with the current text.
+	 * While an upload is still running further taps are ignored; otherwise a new upload
+	 * starts with the current text.
 	 */
 	private void CommentGood() {
 		if (mCommentUpdateAsyncTask != null && mCommentUpdateAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
-			mCommentUpdateAsyncTask.cancel(false);
+			return;
 		}
 		mCommentUpdateAsyncTask = new CommentUpdateAsyncTask(ProviderAppriseId, upcomment.getText().toString());
 		mCommentUpdateAsyncTask.execute("");
