@@ -63,9 +63,8 @@ public class ModifyNameActivity extends BaseActivity implements
 
 		try {
 			Editable text = mEditText.getText();
-			// String.valueOf turns a null name into "null", so the first counter reads 4/max while
-			// the field shows the prompt.
-			int nameLen = String.valueOf(PrefUtil.getUserInfo().name).length();
+			// The first counter counts the text actually in the field, the prompt included.
+			int nameLen = text.length();
 
 			// This replaces the default of 10 before anything is shown. If the read throws, the
 			// counter is left blank and the watcher is never attached.
@@ -163,6 +162,7 @@ public class ModifyNameActivity extends BaseActivity implements
 					@Override
 					public void run() {
 						try {
+							bar.getRightView().setEnabled(true);
 							if (requestOk) {
 								// "302" forces a logout, "-1" is a server error and "000" is
 								// success. Any other code shows the server's msg, or a generic
