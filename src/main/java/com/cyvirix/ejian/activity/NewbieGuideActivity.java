@@ -107,6 +107,7 @@ public class NewbieGuideActivity extends BaseActivity{
 		@Override
 		public Object instantiateItem(View container, int position) {
 			
+			((ViewGroup) pageViews.get(position)).removeAllViews();
 			ImageView img=new ImageView(activity);
 			img.setScaleType(ScaleType.FIT_XY);
 			img.setImageResource(pics[position]);
