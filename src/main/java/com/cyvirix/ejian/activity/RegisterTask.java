@@ -55,7 +55,9 @@ class RegisterTask extends AsyncTask<Void, Void, RegisterReturn> {
 					Intent intent = new Intent(loginActivity, SelectGenderActivity.class);
 					loginActivity.startActivity(intent);
 					loginActivity.finish();
-					loginActivity.showCommonDialog("提示", rr.msg);
+					if (!loginActivity.isFinishing()) {
+						loginActivity.showCommonDialog("提示", rr.msg);
+					}
 				} else if("101".equals(code)){
 					loginActivity.showCommonDialog("提示", rr.msg);
 				} else if ("200".equals(code)) {
