@@ -38,9 +38,9 @@ public class GenderSelectorDialogBuilder extends NiftyDialogBuilder implements V
 			instance = null;
 			mOrientation = orienttion;
 		}
-		if (instance == null || ((Activity) context).isFinishing()) {
+		if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
 			synchronized (GenderSelectorDialogBuilder.class) {
-				if (instance == null || ((Activity) context).isFinishing()) {
+				if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
 					instance = new GenderSelectorDialogBuilder(context, R.style.dialog_untran);
 				}
 			}
