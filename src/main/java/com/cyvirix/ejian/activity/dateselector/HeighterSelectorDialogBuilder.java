@@ -57,9 +57,9 @@ public class HeighterSelectorDialogBuilder extends NiftyDialogBuilder implements
 			instance = null;
 			mOrientation = orienttion;
 		}
-		if(instance == null || ((Activity) context).isFinishing()){
+		if(instance == null || instance.context != context || ((Activity) context).isFinishing()){
 			synchronized (HeighterSelectorDialogBuilder.class) {
-				if(instance == null){
+				if(instance == null || instance.context != context){
 					instance = new HeighterSelectorDialogBuilder(context, R.style.dialog_untran);
 				}
 			}
