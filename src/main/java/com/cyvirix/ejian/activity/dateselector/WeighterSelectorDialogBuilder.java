@@ -53,9 +53,9 @@ public class WeighterSelectorDialogBuilder extends NiftyDialogBuilder implements
         }
         // When an instance is cached, context is cast to Activity, so a non-Activity context
         // throws ClassCastException here.
-        if (null == instance || ((Activity) context).isFinishing()) {
+        if (null == instance || ((Activity) context).isFinishing() || instance.context != context) {
             synchronized (WeighterSelectorDialogBuilder.class) {
-                if (null == instance) {
+                if (null == instance || ((Activity) context).isFinishing() || instance.context != context) {
                     instance = new WeighterSelectorDialogBuilder(context, R.style.dialog);
                 }
             }
