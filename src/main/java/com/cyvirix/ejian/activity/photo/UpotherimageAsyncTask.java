@@ -1,6 +1,7 @@
 package com.cyvirix.ejian.activity.photo;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.cyvirix.ejian.entity.PublishMomentIcon;
 import com.cyvirix.ejian.parser.PaserDateUtils;
@@ -42,5 +43,8 @@ class UpotherimageAsyncTask extends AsyncTask<String, Integer, PublishMomentIcon
     @Override
     protected void onPostExecute(PublishMomentIcon result) {
         super.onPostExecute(result);
+        if (result != null) {
+            Log.w("UpotherimageAsyncTask", "Image save failed, code " + result.code);
+        }
     }
 }
