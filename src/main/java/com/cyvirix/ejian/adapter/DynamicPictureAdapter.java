@@ -291,9 +291,6 @@ public class DynamicPictureAdapter extends BaseAdapter {
 								// dialog is open.
 								if (PrefUtil.getLoginStatus()) {
 							// 确定
-							if (detask != null && detask.getStatus() == Status.RUNNING) {
-								detask.cancel(true);
-							} else {
 								PrLoger.i("delet", "delet");
 								// The row leaves the local list before the server request runs.
 								// position is the one captured when this row was bound.
@@ -301,7 +298,6 @@ public class DynamicPictureAdapter extends BaseAdapter {
 								notifyDataSetChanged();
 								detask = new deltask(bean,context);
 								detask.execute();
-							}
 								}
 							}
 						})
@@ -339,7 +335,7 @@ public class DynamicPictureAdapter extends BaseAdapter {
 			public void onClick(View view) {		
 				// Shares only the first picture. A post with no pictures or an empty first src
 				// does nothing.
-				if(bean.getPicList().size()!=0&&!TextUtils.isEmpty(bean.getPicList().get(0).getSrc())){
+				if(bean.getPicList()!=null&&bean.getPicList().size()!=0&&!TextUtils.isEmpty(bean.getPicList().get(0).getSrc())){
 					showShare(bean.getPicList().get(0).getSrc());
 				}
 			}
@@ -347,8 +343,8 @@ public class DynamicPictureAdapter extends BaseAdapter {
 		
 		viewHolder.mLike.setSelected(bean.getIsLiked());
 			viewHolder.mLike.setOnClickListener(new OnClickListener() {
-            // A tap while a like request is running cancels that request instead of sending
-            // another. tasktype 1 likes and 2 unlikes.
+            // onClick ignores a tap while a like request is running, so no request is sent
+            // then. tasktype 1 likes and 2 unlikes.
             private void dylike(final int tasktype, final ViewHolder viewHolder, final int position){
             	if (PrefUtil.getLoginStatus()) {				
                     if (task != null && task.getStatus() == Status.RUNNING) {
@@ -365,6 +361,9 @@ public class DynamicPictureAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (PrefUtil.getLoginStatus()) {				
+					if (task != null && task.getStatus() == Status.RUNNING) {
+						return;
+					}
 					// Selected means currently liked, so the tap unlikes. The icon and the bean
 					// flag flip at once, before the server replies.
 					if(v.isSelected()){
