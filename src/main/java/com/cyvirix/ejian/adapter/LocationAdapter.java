@@ -22,28 +22,30 @@ public class LocationAdapter extends BaseAdapter {
      */
     private int currentPosition;
     /**
-     * Static, so every instance shares it and the most recently constructed adapter decides what
-     * all of them show.
+     * Static, so every instance shares it and it holds the list of the most recently constructed
+     * adapter; each adapter shows its own list.
      */
     public static ArrayList<String> name;
+    private final ArrayList<String> items;
 
     public LocationAdapter(Context context, ArrayList<String> name, int[] png) {
         super();
         infalter = LayoutInflater.from(context);
         this.context = context;
         LocationAdapter.name = name;
+        this.items = name;
     }
 
     @Override
     public int getCount() {
 
-        return name == null ? 0 : name.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public Object getItem(int position) {
 
-        return name == null ? 0 : name.get(position);
+        return items == null ? 0 : items.get(position);
     }
 
     @Override
@@ -67,7 +69,7 @@ public class LocationAdapter extends BaseAdapter {
         } else {
             viewholder.location.setSelected(false);
         }
-        viewholder.location.setText(name.get(position));
+        viewholder.location.setText(items.get(position));
         return convertView;
     }
 
