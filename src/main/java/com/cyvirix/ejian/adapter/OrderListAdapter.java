@@ -48,12 +48,11 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds one order. Any exception here, such as a null name or a non-numeric duration, is
-     * caught in getView.
+     * Binds one order. Any exception here is caught in getView.
      */
     private void Doanyting(OrderListAdapter$Viewholder holder, int position) {
         MyCollectiondatalist collect = date.get(position);
-        String realname = collect.providerName;
+        String realname = collect.providerName == null ? "" : collect.providerName;
         // Names longer than 10 characters keep the first 10 plus "...", so a 12-character name
         // shows as 13 characters.
         if (realname.length() > 10) {
@@ -63,10 +62,11 @@ public class OrderListAdapter extends BaseAdapter {
         holder.shopname.setText(realname);
 
         holder.items.setText("项目:" + collect.resourceName);
-        // startTime is parsed as yyyyMMddHHmmss. A non-empty duration other than "0" shows a
+        // startTime is parsed as yyyyMMddHHmmss. A numeric duration other than "0" shows a
         // start-end slot and the "more" button. The end time is startTime plus duration as
         // computed by DateUtil.getaddTime.
-        if (!TextUtils.isEmpty(collect.duration) && !"0".equals(collect.duration)) {
+        if (!TextUtils.isEmpty(collect.duration) && !"0".equals(collect.duration)
+                && isNumber(collect.duration)) {
             holder.usetime_limit.setVisibility(View.VISIBLE);
             String dateS = DateUtil.getCustomDate(collect.startTime, "yyyyMMddHHmmss",
                     "yyyy-MM-dd");
@@ -95,6 +95,15 @@ public class OrderListAdapter extends BaseAdapter {
         imageLoader.displayImage(collect.proImg, holder.shopicon, 0, 2130837706);
         // Set again on every bind so a recycled row opens the popup for the order it now shows.
         holder.more.setOnClickListener(new OrderListAdapter$1(this, collect));
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Integer.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
