@@ -3,6 +3,7 @@ package com.cyvirix.ejian.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.cyvirix.ejian.entity.CommonJsonreturnModel;
 import com.cyvirix.ejian.moudel.dynamic.bean.DynamicBean;
@@ -29,7 +30,7 @@ class deltask extends AsyncTask<String, Integer, CommonJsonreturnModel> {
 		try {
 			del = PaserDateUtils.delMsg(PrefUtil.getUserInfo().userId, das.getMsgId());
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return del;
 	}
@@ -39,6 +40,11 @@ class deltask extends AsyncTask<String, Integer, CommonJsonreturnModel> {
 	}
 
 	protected void onPostExecute(CommonJsonreturnModel del) {
+		if (del == null) {
+			Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+			super.onPostExecute(del);
+			return;
+		}
 		try {
 			if (del.code.equals("000")) {
 				Intent intent = new Intent();
