@@ -222,13 +222,14 @@ public abstract class ChatSDKHelper {
 	 *            callback
 	 */
 	public void logout(final EMCallBack callback) {
-		// Only progress and success are forwarded to the caller's callback; an error reaches it by
-		// no path here.
+		// Progress, success and errors are forwarded to the caller's callback.
 		EMChatManager.getInstance().logout(new EMCallBack() {
 
 			@Override
 			public void onError(int code, String message) {
-
+				if (callback != null) {
+					callback.onError(code, message);
+				}
 			}
 
 			@Override
