@@ -136,11 +136,12 @@ public class HXUserDbHelper extends SQLiteOpenHelper {
     if (id == null) {
       return null;
     }
+    Cursor cursor = null;
     try {
       SQLiteDatabase db = instance.getReadableDatabase();
       // Looks up by hx user id. If several rows match, the first one is used; no row or an
       // error gives null.
-      Cursor cursor = db.query(TABLENAME, null, COLUMN_HXUSERID + "=?", new String[] {id}, null, null, null);
+      cursor = db.query(TABLENAME, null, COLUMN_HXUSERID + "=?", new String[] {id}, null, null, null);
       if (cursor != null && cursor.moveToFirst()) {
         LocalUseInfo info = new LocalUseInfo();
         info.cyvirixUserId = cursor.getString(cursor.getColumnIndex(COLUMN_YUSERID));
@@ -152,6 +153,10 @@ public class HXUserDbHelper extends SQLiteOpenHelper {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
     }
     return null;
   }
