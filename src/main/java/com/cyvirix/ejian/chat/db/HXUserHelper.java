@@ -104,6 +104,9 @@ public class HXUserHelper {
       }
 
     } else {
+      if (username != null) {
+        username.setText(defaultName);
+      }
 
       // The user is unknown locally, so the profile is fetched in the background. The task is
       // returned so the caller can keep hold of it.
@@ -140,10 +143,9 @@ public class HXUserHelper {
               
             }
             
-            if(useinfo != null){
-              // Runs even when data was null. The entry is cached under the requested id, not
+            if(useinfo != null && info.data != null){
+              // Runs only when data was returned. The entry is cached under the requested id, not
               // under the id returned by the server.
-              nameUrls.put(hxUserId, useinfo);
               HXUserDbHelper.getInstance().insertNewUser(useinfo);
               // The nickname reaches the UI thread before the avatar download starts.
               publishProgress(useinfo); 
@@ -207,6 +209,9 @@ public class HXUserHelper {
         protected void onProgressUpdate(LocalUseInfo... values) {
           try {
             LocalUseInfo useinfo = values[0];
+            if (useinfo != null) {
+              nameUrls.put(hxUserId, useinfo);
+            }
             if (username != null && useinfo != null) {
               if (useinfo.userNickName != null) {
                 username.setText(useinfo.userNickName);
