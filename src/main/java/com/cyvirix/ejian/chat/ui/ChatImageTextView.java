@@ -193,9 +193,20 @@ public class ChatImageTextView extends LinearLayout implements View.OnClickListe
                 }
                 Spannable span = SmileUtils.getSmiledText(getContext(), content);
                 mContentText.setText(span);
-                // Only the int form is read here; any exception skips every step below, the avatar
-                // included.
-                int type = emmsage.getIntAttribute(KEY_FUNCTIONTYPE, 0);
+                // The attribute may come as an int or a string; a failed read leaves type 0.
+                int type = 0;
+                try{
+                    type = emmsage.getIntAttribute(KEY_FUNCTIONTYPE, 0);
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+                if(type==0){
+                    try{
+                        type = Integer.valueOf(emmsage.getStringAttribute(KEY_FUNCTIONTYPE,"0")).intValue();
+                    }catch(Exception e){
+                        e.printStackTrace();
+                    }
+                }
                 switch (type) {
     			// Wap and dynamic items show icon and title the same way.
     			case WAP:
@@ -236,8 +247,8 @@ public class ChatImageTextView extends LinearLayout implements View.OnClickListe
 				default:
 					break;
     			}
-                // Bitmap and info are kept from an earlier bind and looked up again only when
-                // missing or recycled.
+                // Bitmap and info are looked up again for the sender of each bound message.
+                mAvatarBit = null;
                 if(mAvatarBit == null || mAvatarBit.isRecycled()){//头像
     				info = HXUserHelper.getHXUserInfoIndb(mEmmsage.getFrom());
     				if(info!=null && info.avatarUrl!=null && info.avatarUrl.length()>0){
