@@ -74,6 +74,10 @@ public class ChatImageViewReceive extends LinearLayout implements View.OnClickLi
 					loadingProgress.setText(msg.arg1 + "");
 					break;
 				case CODE_IMAGESUCCESS:
+					// A success left over from an earlier message is ignored unless the bound one is done.
+					if (mEmmessage == null || mEmmessage.status != EMMessage.Status.SUCCESS) {
+						break;
+					}
 					loadingProgress.setVisibility(View.GONE);
 					loadingBar.setVisibility(View.GONE);
 					showImageThumb(mEmmessage);
@@ -248,8 +252,9 @@ public class ChatImageViewReceive extends LinearLayout implements View.OnClickLi
 			} else {
 				mTimeStamp.setVisibility(View.GONE);
 			}
-			// Sender info and avatar are looked up only while no usable bitmap is held. After
-			// that, rebinds reuse the bitmap and keep mHxUserInfo from that lookup.
+			// Sender info and avatar are looked up on every bind, since a row may be reused
+			// for a message from another sender.
+			mAvatarBit = null;
 			if (mAvatarBit == null || mAvatarBit.isRecycled()) {
 				mHxUserInfo = HXUserHelper.getHXUserInfoIndb(mEmmessage.getFrom());
 				if (mHxUserInfo != null && mHxUserInfo.avatarUrl != null && mHxUserInfo.avatarUrl.length() > 0) {
