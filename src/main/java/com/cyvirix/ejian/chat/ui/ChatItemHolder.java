@@ -62,7 +62,7 @@ public class ChatItemHolder extends FrameLayout {
 				view = View.inflate(context, 2130903257, null);
 				break;
 			case MSGTYPE_SYS:
-				view = View.inflate(context, R.layout.item_chat_receive, null);
+				view = View.inflate(context, 2130903260, null);
 				// System messages fill the row width, with equal side margins and centred gravity.
 				android.widget.FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.MATCH_PARENT,
@@ -130,12 +130,16 @@ public class ChatItemHolder extends FrameLayout {
 	}
 
 	/**
-	 * The key is direction, "_", body type, then the raw msg_type. For example, "RECEIVE_TXT5", or
-	 * "RECEIVE_TXT-1" when the attribute is absent.
+	 * The key is direction, "_", body type, then the msg_type (MSGTYPE_SYS when userType is 2). For
+	 * example, "RECEIVE_TXT5", or "RECEIVE_TXT-1" when the attribute is absent.
 	 */
 	private String getMsgTypeKey(EMMessage mMsg) {
+		int msgType = mMsg.getIntAttribute(KEY_MSGTYPE, -1);
+		if (mMsg.getIntAttribute("userType", 0) == 2) {
+			msgType = MSGTYPE_SYS;
+		}
 		return mMsg.direct + "_" + mMsg.getType()
-				+ mMsg.getIntAttribute(KEY_MSGTYPE, -1);
+				+ msgType;
 
 	}
 
