@@ -167,6 +167,7 @@ public class ChatSystemMsgView extends LinearLayout implements View.OnClickListe
 					break;
 				}
 				// 显示用户头像
+				mAvatarBit = null;
 				if (mAvatarBit == null || mAvatarBit.isRecycled()) {
 					LocalUseInfo item = HXUserHelper
 							.getHXUserInfoIndb(mEmmsage.getFrom());
