@@ -108,6 +108,7 @@ public class ChatTextViewReceive extends LinearLayout implements View.OnClickLis
 				mTimeStamp.setVisibility(View.GONE);
 			}
 			// 设置用户头像
+			mAvatarBit = null;
 			if (mAvatarBit == null || mAvatarBit.isRecycled()) {
 				info = HXUserHelper.getHXUserInfoIndb(mEmmessage.getFrom());
 				if (info != null && info.avatarUrl != null
