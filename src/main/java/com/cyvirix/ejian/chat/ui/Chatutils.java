@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -165,23 +167,30 @@ public class Chatutils {
 					EMChatManager.getInstance().createAccountOnServer(username,
 							pwd);// 服务器端注册帐号
 					setUserName(username);
-					Toast.makeText(context, "注册成功", 0).show();
+					showToast("注册成功");
 				} catch (final EaseMobException e) {
 					int errorCode = e.getErrorCode();
 					if (errorCode == -1001) {
-						Toast.makeText(context, "网络错误", 0).show();
+						showToast("网络错误");
 					} else if (errorCode == -1015) {
-						Toast.makeText(context, "用户已经存在！", 0).show();
+						showToast("用户已经存在！");
 					} else if (errorCode == -1021) {
-						Toast.makeText(context, "注册失败，无权限！", 0).show();
+						showToast("注册失败，无权限！");
 					} else {
-						Toast.makeText(context, "注册失败" + e.getMessage(), 0)
-								.show();
+						showToast("注册失败" + e.getMessage());
 					}
 				}
 
 			}
 		}).start();
+	}
+
+	private void showToast(final String msg) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, msg, 0).show();
+			}
+		});
 	}
 
 	/**
