@@ -41,11 +41,15 @@ class ConversationFilter extends Filter {
             results.count = adapter.copyConversationList.size();
         } else {
             String prefixString = prefix.toString();
-            final int count = mOriginalValues.size();
+            final List<EMConversation> values;
+            synchronized (this) {
+                values = new ArrayList<EMConversation>(mOriginalValues);
+            }
+            final int count = values.size();
             final List<EMConversation> newValues = new ArrayList<EMConversation>();
 
             for (int i = 0; i < count; i++) {
-                final EMConversation value = mOriginalValues.get(i);
+                final EMConversation value = values.get(i);
                 String username = value.getUserName();
                 EMGroup group = EMGroupManager.getInstance().getGroup(username);
                 if(group != null){
@@ -81,8 +85,10 @@ class ConversationFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
     	// Clear then addAll, because conversationList is the list the ArrayAdapter shows.
-    	adapter.conversationList.clear();
-    	adapter.conversationList.addAll((List<EMConversation>)results.values);
+    	synchronized (this) {
+    		adapter.conversationList.clear();
+    		adapter.conversationList.addAll((List<EMConversation>)results.values);
+    	}
         // No matches invalidates the list instead of only refreshing it.
         if (results.count > 0) {
         	adapter.notifyDataSetChanged();
