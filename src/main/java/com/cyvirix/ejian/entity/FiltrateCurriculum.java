@@ -1,5 +1,7 @@
 package com.cyvirix.ejian.entity;
 
+import java.util.Arrays;
+
 public class FiltrateCurriculum {
 	public String[] curriculmitem;
 
@@ -9,6 +11,6 @@ public class FiltrateCurriculum {
 	@Override
 	public String toString() {
 		return "FiltrateCurriculum [curriculm="
-				+ curriculmitem + "]";
+				+ Arrays.toString(curriculmitem) + "]";
 	}
 }
