@@ -33,7 +33,7 @@ public class UserInfo implements Serializable {
 				", icon='" + icon + '\'' +
 				", sig='" + sig + '\'' +
 				", hxUserId='" + hxUserId + '\'' +
-				", hxPassword='" + hxPassword + '\'' +
+				", hxPassword='" + (hxPassword == null ? null : "***") + '\'' +
 				", tagList=" + tagList +
 				'}';
 	}
