@@ -513,7 +513,9 @@ public class MyPageInfoFragment extends AbstractFragment implements View.OnClick
 			if (PrefUtil.getLoginStatus()) {
 				inittags();
 			} else {
-				setdefaluttags();
+				if (usertag1 != null) {
+					setdefaluttags();
+				}
 				islog=false;
 			}
 		}
