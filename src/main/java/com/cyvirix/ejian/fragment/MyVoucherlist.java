@@ -83,9 +83,9 @@ public class MyVoucherlist extends AbstractFragment implements
     private void loadVenueList(final int flag) {
         if (flag == INIT_FLAG) {
             showMyProgressDialog();
+            // The retry/blank layout stays visible until setdata finds data.
+            rl.setVisibility(View.VISIBLE);
         }
-        // The retry/blank layout stays visible until setdata finds data.
-        rl.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
 
             @Override
@@ -130,8 +130,14 @@ public class MyVoucherlist extends AbstractFragment implements
                             Venuelist.setCanLoadFooter(canLoadMore);
                         } else {
                             try {
-                                Venuelist.setVisibility(View.GONE);
-                                rl.setVisibility(View.VISIBLE);
+                                if (flag == INIT_FLAG) {
+                                    Venuelist.setVisibility(View.GONE);
+                                    rl.setVisibility(View.VISIBLE);
+                                } else if (flag == REFRESH_FLAG) {
+                                    Venuelist.onHeaderLoadComplete();
+                                } else {
+                                    Venuelist.onFooterLoadComplete();
+                                }
                                 redata.code.equals("000");
                             } catch (Exception e) {
                                 e.printStackTrace();
