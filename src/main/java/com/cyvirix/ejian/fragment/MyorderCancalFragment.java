@@ -181,6 +181,8 @@ public class MyorderCancalFragment extends AbstractFragment implements PullToRef
 								// A full page means more may follow: with pageSize 10, 10 rows
 								// enable the footer and 7 disable it.
 								canLoadMore=(collection.data.list.size()==pageSize);
+							} else {
+								collectlist = new ArrayList<MyCollectiondatalist>();
 							}
 							success=true;
 						}
@@ -211,6 +213,14 @@ public class MyorderCancalFragment extends AbstractFragment implements PullToRef
 										break;
 									}
 									 Venuelist.setCanLoadFooter(canLoadMore);
+								}
+								else if (flag == REFRESH_FLAG)
+								{
+									Venuelist.onHeaderLoadComplete();
+								}
+								else if (flag == LOAD_MORE_FLAG)
+								{
+									Venuelist.onFooterLoadComplete();
 								}
 						
 							 // Dismissed on every outcome, including failure and loads that never
@@ -267,8 +277,9 @@ public class MyorderCancalFragment extends AbstractFragment implements PullToRef
 	}
 	
 	public void Setmode(){
-		// Reloads only while the fragment is shown; pageNo is left as it is.
+		// Reloads only while the fragment is shown, starting again from the first page.
 		if(isVisible()){
+			pageNo=1;
 			loadVenueList(INIT_FLAG);
 		}
 	}
@@ -277,7 +288,7 @@ public class MyorderCancalFragment extends AbstractFragment implements PullToRef
 	public void onHeaderLoad()
 	{
 		pageNo=1;
-		loadVenueList(INIT_FLAG);
+		loadVenueList(REFRESH_FLAG);
 	}
 	@Override
 	public void onFooterLoad()
