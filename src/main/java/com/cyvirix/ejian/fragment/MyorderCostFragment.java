@@ -199,6 +199,15 @@ public class MyorderCostFragment extends AbstractFragment implements
 								}
 								 Venuelist.setCanLoadFooter(canLoadMore);
 							}
+							else if (flag == LOAD_MORE_FLAG)
+							{
+								pageNo--;
+								Venuelist.onFooterLoadComplete();
+							}
+							else if (flag == REFRESH_FLAG)
+							{
+								Venuelist.onHeaderLoadComplete();
+							}
 					
 						 // Dismissed on every outcome, including failure and loads that never
 						 // showed the dialog.
@@ -251,8 +260,9 @@ public class MyorderCostFragment extends AbstractFragment implements
 	}
 
 	public void Setmode() {
-		// Reloads only while the fragment is shown; pageNo is left as it is.
+		// Reloads only while the fragment is shown, starting again from the first page.
 		if (isVisible()) {
+			pageNo = 1;
 			loadVenueList(INIT_FLAG);
 		}
 	}
@@ -260,7 +270,7 @@ public class MyorderCostFragment extends AbstractFragment implements
 	@Override
 	public void onHeaderLoad() {
 		pageNo = 1;
-		loadVenueList(INIT_FLAG);
+		loadVenueList(REFRESH_FLAG);
 	}
 
 	@Override
