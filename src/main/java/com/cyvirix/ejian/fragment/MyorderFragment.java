@@ -149,6 +149,10 @@ public class MyorderFragment extends AbstractFragment implements
 	                                e.printStackTrace();
 	                            }
 	                        }
+	                        if (!success && flag == LOAD_MORE_FLAG) {
+	                            pageNo--;
+	                            Venuelist.onFooterLoadComplete();
+	                        }
 	                        // Runs after every load, including those that showed no dialog.
 	                        dismissProgressDialog();
 	                    }
@@ -202,6 +206,7 @@ public class MyorderFragment extends AbstractFragment implements
 	     */
 	    public void Setmode(){
 			 if(isVisible()){
+	        	pageNo = 1;
 	        	loadVenueList(INIT_FLAG);
 	        }
 			}
@@ -266,10 +271,10 @@ public class MyorderFragment extends AbstractFragment implements
 
 	@Override
 	public void onHeaderLoad() {
-		  // The load thread reads pageNo when it runs, and pageNo is reset after the thread is
+		  // The load thread reads pageNo when it runs, and pageNo is reset before the thread is
 		  // started.
-		  loadVenueList(INIT_FLAG);
 	        pageNo=1;
+		  loadVenueList(INIT_FLAG);
 	}
 	
 
