@@ -55,7 +55,7 @@ public class SearchResultMapFragment extends AbstractFragment implements
 
 	/**
 	 * Both descriptors use the same drawable, so a selected marker looks like an unselected one.
-	 * They are created once and recycled in onDestroyView.
+	 * They are created when missing and recycled in onDestroyView.
 	 */
 	private void initBitmap() {
 		if (bitmapNormal == null)
@@ -394,9 +394,11 @@ public class SearchResultMapFragment extends AbstractFragment implements
         // Bitmaps are recycled after the map view is destroyed.
         if (bitmapNormal != null) {
             bitmapNormal.recycle();
+            bitmapNormal = null;
         }
         if (bitmapPressed != null) {
             bitmapPressed.recycle();
+            bitmapPressed = null;
         }
 		super.onDestroyView();
 	}
@@ -405,11 +407,9 @@ public class SearchResultMapFragment extends AbstractFragment implements
 	public void onPause() {
 
 		try {
-			// The client is stopped and dropped here. onResume only resumes the map view, so
-			// location updates do not restart after a pause.
+			// The client is stopped here and started again in onResume.
 			if (mLocationClient != null && mLocationClient.isStarted()) {
 				mLocationClient.stop();
-				mLocationClient = null;
 			}
 			mMapView.onPause();
 		} catch (Exception e) {
@@ -424,6 +424,9 @@ public class SearchResultMapFragment extends AbstractFragment implements
 		try {
 			if (mMapView != null) {
 				mMapView.onResume();
+			}
+			if (mLocationClient != null && !mLocationClient.isStarted()) {
+				mLocationClient.start();
 			}
 		} catch (Exception e) {
 			Tools.handleUnkonwnUIException(getActivity(), e);
