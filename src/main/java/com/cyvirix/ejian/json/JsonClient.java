@@ -129,11 +129,14 @@ public class JsonClient {
 		// JSON tolerates because raw newlines cannot appear inside JSON strings.
 		BufferedReader br = new BufferedReader(new InputStreamReader(
 				new FileInputStream(f)));
-		String line = null;
-		while ((line = br.readLine()) != null) {
-			json.append(line);
+		try {
+			String line = null;
+			while ((line = br.readLine()) != null) {
+				json.append(line);
+			}
+		} finally {
+			br.close();
 		}
-		br.close();
 
 		return JSONObject.parseObject(json.toString(), type);
 	}
@@ -172,11 +175,14 @@ public class JsonClient {
 		// separators.
 		BufferedReader br = new BufferedReader(new InputStreamReader(
 				new FileInputStream(f)));
-		String line = null;
-		while ((line = br.readLine()) != null) {
-			json.append(line);
+		try {
+			String line = null;
+			while ((line = br.readLine()) != null) {
+				json.append(line);
+			}
+		} finally {
+			br.close();
 		}
-		br.close();
 
 		return JSONObject.parseObject(json.toString(), type);
 	}
@@ -214,8 +220,11 @@ public class JsonClient {
 				SerializerFeature.PrettyFormat);
 		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
 				new FileOutputStream(f)));
-		bw.write(jsonStr);
-		bw.close();
+		try {
+			bw.write(jsonStr);
+		} finally {
+			bw.close();
+		}
 	}
 
 	/**
