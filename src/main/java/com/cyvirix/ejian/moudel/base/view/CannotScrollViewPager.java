@@ -22,6 +22,15 @@ public class CannotScrollViewPager extends ViewPager
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event)
+    {
+        if (!scrollble)
+            return false;
+        else
+            return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event)
     {
         // When disabled, touches are consumed without reaching the pager, so dragging never
