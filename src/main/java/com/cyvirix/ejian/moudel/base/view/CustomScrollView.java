@@ -30,6 +30,6 @@ public class CustomScrollView extends ScrollView {
 		// Intercepts only when the ScrollView would and the gesture is mostly vertical, so
 		// horizontal drags stay with child views.
 		return super.onInterceptTouchEvent(ev)
-				&& mGestureDetector.onTouchEvent(ev);
+				& mGestureDetector.onTouchEvent(ev);
 	}
 }
