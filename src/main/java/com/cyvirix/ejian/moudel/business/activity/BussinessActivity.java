@@ -109,7 +109,9 @@ public class BussinessActivity extends BaseActivity implements View.OnClickListe
 			mIndicator.setCurrentItem(0);
 			break;
 		case R.id.quanzi:
-			selectQuanzi();
+			if (mVp.getCurrentItem() == 1) {
+				selectQuanzi();
+			}
 			mIndicator.setCurrentItem(1);
 			break;
 		}
