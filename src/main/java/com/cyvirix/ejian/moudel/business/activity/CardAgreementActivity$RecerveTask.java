@@ -2,6 +2,7 @@ package com.cyvirix.ejian.moudel.business.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.cyvirix.ejian.entity.ReserveResource;
 import com.cyvirix.ejian.parser.PaserDateUtils;
@@ -38,7 +39,9 @@ class CardAgreementActivity$RecerveTask extends AsyncTask<Integer, Integer, Rese
 		try {
 			// Only "000" opens the payment screen. The extras carry the reservation data plus
 			// display fields taken from this activity.
-			if ("000".equals(result.code)) {
+			if (result == null) {
+				Toast.makeText(activity, "预约失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			} else if ("000".equals(result.code)) {
 				// 提交成功，跳转到确认支付页面
 				Intent intent = new Intent(activity, ConfirmPayActivity.class);
 				intent.putExtra("data", result.data);
