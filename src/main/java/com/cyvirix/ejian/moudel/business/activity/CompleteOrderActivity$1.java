@@ -14,6 +14,9 @@ class CompleteOrderActivity$1 implements View.OnClickListener {
      */
     public void onClick(View view) {
         int i = activity.mList.getCheckedItemPosition();
+        if (i < 0 || activity.adapter == null) {
+            return;
+        }
         activity.hexiao(activity.adapter.getItem(i));
     }
 }
