@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.cyvirix.ejian.activity.ChargeDialog;
 import com.cyvirix.ejian.entity.ChargeAliClientModelReturn;
@@ -71,6 +72,8 @@ class ConsumTask extends AsyncTask<Integer, Integer, ConsumBean> {
                     activity.isChongZhi = false;
                     activity.checkSuccess();
                 }
+            } else if (result == null) {
+                Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             } else if ("304".equals(result.code)) {
                 if (activity.type == 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
