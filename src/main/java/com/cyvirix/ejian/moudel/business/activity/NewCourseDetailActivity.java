@@ -396,11 +396,11 @@ public class NewCourseDetailActivity extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(CourseModel model) {
-			// A null model also ends in the catch block, and finally dismisses the progress dialog
-			// in every case.
+			// A null model is shown the same way as an empty day, and finally dismisses the progress
+			// dialog in every case.
 			try {
 				// "000" is the success code. Anything else is shown the same way as an empty day.
-				if ("000".equals(model.code)) {
+				if (model != null && "000".equals(model.code)) {
 					mTatalPrice = 0;
 					datas = model.data;
 					if (datas != null && datas.size() > 0) {
@@ -510,7 +510,10 @@ public class NewCourseDetailActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(ReserveResource model) {
 			try {
-				if ("000".equals(model.code)) {
+				if (model == null) {
+					Toast.makeText(NewCourseDetailActivity.this, "预约失败，请稍后重试",
+							Toast.LENGTH_SHORT).show();
+				} else if ("000".equals(model.code)) {
 					// The invite path needs an orderId. A free course whose reply has no data
 					// falls through to the payment screen instead.
 					if (isFree == 1 && model.data != null) {
