@@ -122,6 +122,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.btn:
 			CURPAGE = 1;
+			isuppull = false;
 			initData(mEtSearch.getText().toString());
 			break;
 
