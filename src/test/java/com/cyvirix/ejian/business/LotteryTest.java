@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.account.AccountTestSupport;
+import com.cyvirix.ejian.moudel.base.view.tiger.WheelView;
 import com.cyvirix.ejian.moudel.business.activity.TigerActivity;
 import com.cyvirix.ejian.server.StandInServer;
 
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
@@ -51,6 +56,15 @@ public class LotteryTest {
 		assertEquals("2", tries.getText().toString());
 		assertEquals(2, ((JSONObject) server.snapshot("spins")).getIntValue("10001|2001"));
 		assertTrue(server.snapshot("vouchers").toString().contains("B2001"));
+		// the wheels come to rest on 20: a blank, the 2, the 0
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		int[] shown = { R.drawable.slot_machine_blank, R.drawable.slot_machine_2, R.drawable.slot_machine_0 };
+		int[] wheels = { R.id.id_tiger_wheel1, R.id.id_tiger_wheel2, R.id.id_tiger_wheel3 };
+		for (int i = 0; i < 3; i++) {
+			WheelView wheel = (WheelView) tiger.findViewById(wheels[i]);
+			ImageView symbol = (ImageView) wheel.getViewAdapter().getItem(wheel.getCurrentItem(), null, null);
+			assertEquals(shown[i], shadowOf(symbol.getDrawable()).getCreatedFromResId());
+		}
 	}
 
 	@Test

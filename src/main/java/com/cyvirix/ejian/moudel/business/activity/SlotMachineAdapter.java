@@ -11,18 +11,19 @@ import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.moudel.base.view.tiger.AbstractWheelAdapter;
 
 /**
- * Supplies the wheel symbols: indices 0–9 are the digit images and 10 is blank, 11 items in total.
+ * Supplies the wheel symbols: index 0 is blank and indices 1–10 are the digit images 0–9, 11 items in total.
  */
 class SlotMachineAdapter extends AbstractWheelAdapter {
 	// Image size
 	final LinearLayout.LayoutParams params;
 	// Slot machine symbols
-	private final int items[] = new int[] { R.drawable.slot_machine_0,
+	private final int items[] = new int[] { R.drawable.slot_machine_blank,
+			R.drawable.slot_machine_0,
 			R.drawable.slot_machine_1, R.drawable.slot_machine_2,
 			R.drawable.slot_machine_3, R.drawable.slot_machine_4,
 			R.drawable.slot_machine_5, R.drawable.slot_machine_6,
 			R.drawable.slot_machine_7, R.drawable.slot_machine_8,
-			R.drawable.slot_machine_9, R.drawable.slot_machine_blank };
+			R.drawable.slot_machine_9 };
 
 	final TigerActivity activity;
 

@@ -289,7 +289,7 @@ public class TigerActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * The wheel is cyclic, so index 0 sits next to the blank symbol at index 10.
+	 * The wheel is cyclic, so the blank symbol at index 0 sits next to the digit 9 at index 10.
 	 */
 	private void initWheel(WheelView wheel) {
 		wheel.setViewAdapter(new SlotMachineAdapter(this));
