@@ -259,6 +259,8 @@ public class VenueIntroductionActivity extends BaseActivity {
 					// In finally, so the dialog closes even if updating the adapter throws.
 					activity.dismissMyProgressDialog();
 				}
+			} else {
+				activity.dismissMyProgressDialog();
 			}
 			super.onPostExecute(result);
 		}
