@@ -82,7 +82,7 @@ public class CardAdapter extends BaseAdapter {
 		final CardBean bean = datas.get(i);
 		final String name = bean.name;
 		// 卡名
-		if (name.length() > 5) {
+		if (name.length() > 6) {
 			String substring = name.substring(0, 6);
 			String shortName = substring + "...";
 			holder.mName.setText(shortName);
@@ -100,6 +100,8 @@ public class CardAdapter extends BaseAdapter {
 					+ FormateDataUtile.getTwoPointPrice(bean.price));
 			// The strike-through marks the original price next to the sale price.
 			holder.mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		} else {
+			holder.mOldPrice.setText("");
 		}
 		// 卡名
 		holder.mNameAll.setText(name);
