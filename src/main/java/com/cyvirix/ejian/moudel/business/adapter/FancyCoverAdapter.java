@@ -91,6 +91,10 @@ public class FancyCoverAdapter extends FancyCoverFlowAdapter {
 
             customView.getLocTv().setText(venueItem.addr);
             customView.getmDistTv().setText(FormateDataUtile.getMyDistict(venueItem.distance));
+            customView.getProjectTv().setVisibility(View.VISIBLE);
+            customView.getLocTv().setVisibility(View.VISIBLE);
+            customView.getmDistTv().setVisibility(View.VISIBLE);
+            customView.getViewById().setVisibility(View.VISIBLE);
             // The ticket badge is shown only when batchId is non-null and non-empty.
             if(venueItem.batchId==null||"".equals(venueItem.batchId)){
                 customView.getmIsJuan().setVisibility(View.GONE);
