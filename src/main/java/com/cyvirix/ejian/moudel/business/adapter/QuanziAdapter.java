@@ -149,11 +149,14 @@ public class QuanziAdapter extends BaseAdapter {
 
             @Override
             public void onClick(final View v) {
-                // The clicked row's id goes into a field shared by every row, and GetmsgTask reads
-                // it in the background, so the last click decides whose like list is fetched.
+                // The clicked row's id goes into a field shared by every row, and each GetmsgTask
+                // keeps its own copy of the post id when it is created.
                 id=lists.get(position).id;
 
                 if(PrefUtil.getLoginStatus()) {
+                    if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
+                        return;
+                    }
                     // Selected means the current user has liked this post: 2 is sent to unlike and
                     // 1 to like. The selection flips right away, without waiting for the reply.
                     if (v.isSelected()) {
@@ -165,6 +168,7 @@ public class QuanziAdapter extends BaseAdapter {
                         v.setSelected(true);
 
                     }
+                    das.isLiked = v.isSelected();
                 }else{
 
                     login();
@@ -204,6 +208,9 @@ public class QuanziAdapter extends BaseAdapter {
             public void onClick(final View v) {
                 id=lists.get(position).id;
                 if(PrefUtil.getLoginStatus()) {
+                    if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
+                        return;
+                    }
                     if (v.isSelected()) {
                         dylike(2,hold);
                         v.setSelected(false);
@@ -212,6 +219,7 @@ public class QuanziAdapter extends BaseAdapter {
                         dylike(1, hold);
                         v.setSelected(true);
                     }
+                    das.isLiked = v.isSelected();
                 }else{
                     login();
                 }
@@ -368,8 +376,7 @@ String id;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dip2px(context, 34 * arraylike.size()), CommonUtils.dip2px(context, 30));
             hold.mDyIcongv.setLayoutParams(params);
 
-            userDyAdapter.setDatas(arraylike);
-            hold.mDyIcongv.setAdapter(userDyAdapter);
+            hold.mDyIcongv.setAdapter(new DyrepiconItemAdapter<QuanziLike>(context, arraylike, true));
 
         } else {
             // arraylike must not be null here. getView and GetmsgTask always pass a list, so an
@@ -385,9 +392,11 @@ String id;
 
         ViewHolder viewHolder;
         final QuanziAdapter adapter;
+        final String msgId;
 
         public GetmsgTask(QuanziAdapter quanziAdapter, ViewHolder hold) {
             adapter = quanziAdapter;
+            msgId = quanziAdapter.id;
             viewHolder = hold;
         }
 
@@ -399,7 +408,7 @@ String id;
             try {
 
                 //请求点赞列表
-                mode = PaserDateUtils.getProviderLikeList(adapter.id, 1, 4);
+                mode = PaserDateUtils.getProviderLikeList(msgId, 1, 4);
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -501,6 +510,7 @@ String id;
             // A null result from a failed request fails on the code lookup and is handled by the
             // catch below.
             try {
+                adapter.id = das.id;
                 if (tasktype == 1) {
                     // Codes 000 and 001 both count as success for like and unlike, and either one
                     // refreshes the like list.
