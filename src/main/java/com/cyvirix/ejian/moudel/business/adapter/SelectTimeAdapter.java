@@ -321,6 +321,9 @@ public class SelectTimeAdapter extends BaseAdapter {
                 showWindow(position, capacity, selectNum, reserveNum, startTime, duration, bean, name);
             }
         });
+        if (type == 2 && isVip == 1) {
+            viewHolder.mReserve.setClickable(false);
+        }
 
         return convertView;
     }
