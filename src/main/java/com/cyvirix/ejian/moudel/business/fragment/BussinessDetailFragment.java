@@ -509,6 +509,7 @@ public class BussinessDetailFragment extends AbstractFragment implements OnClick
         }
         if (task1 != null && task1.getStatus() != AsyncTask.Status.FINISHED) {
             task1.cancel(true);
+            dismissMyProgressDialog();
         }
         super.onDestroy();
     }
