@@ -66,7 +66,9 @@ class GetVenuesTask extends
 				if (fragment.datas == null || fragment.datas.size() <= 0) {
 					Toast.makeText(fragment.getActivity(), "没有更多场馆了", Toast.LENGTH_SHORT).show();
 					// roll the fragment back to the last page that had results
-					fragment.pageNo--;
+					if (fragment.pageNo > 1) {
+						fragment.pageNo--;
+					}
 				} else {
 					if(pageNo > 1){
 						
