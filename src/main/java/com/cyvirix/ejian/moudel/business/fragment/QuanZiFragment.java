@@ -112,7 +112,9 @@ public class QuanZiFragment extends AbstractFragment implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume starts a new load with the current page and flag values.
+		// Every resume starts a new load of the first page that replaces the list.
+		ispulltoRefresh = true;
+		CURPAGE = 1;
 		task = new PingLunTask(this);
 		task.execute();
 		PrLoger.i("addGuideImage", "onresume1");
