@@ -74,6 +74,8 @@ class DynamicDetail$GetmsgTask extends AsyncTask<R.integer, Integer, LikeMode> {
 				// Closes the dialog after any non-null result, whether mapping succeeded or threw.
 				activity.dismissProgressDialog();
 			}
+		} else {
+			activity.dismissProgressDialog();
 		}
 
 	}
