@@ -49,7 +49,11 @@ class DynamicDetail$ReplyTask extends AsyncTask<Integer, Integer, MomentReply> {
 				inputmanger.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				activity.mEtComment.setText("");
 				activity.getNetData(true);
+			} else {
+				Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 			}
+		} else {
+			Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 		}
 		super.onPostExecute(result);
 	}
