@@ -14,6 +14,7 @@ class DynamicDetail$concerntask extends AsyncTask<String, Integer, CommonJsonret
 	final DynamicDetail activity;
 	public int tasktype;
 	String userId;
+	private Exception error;
 
 	public DynamicDetail$concerntask(DynamicDetail activity, int tasktype, String userId) {
 		this.activity = activity;
@@ -29,7 +30,8 @@ class DynamicDetail$concerntask extends AsyncTask<String, Integer, CommonJsonret
 			commonJsonreturnModel = PaserDateUtils
 					.concern(userId, tasktype);
 		} catch (Exception e) {
-
+			error = e;
+			e.printStackTrace();
 		}
 		return commonJsonreturnModel;
 
@@ -44,6 +46,10 @@ class DynamicDetail$concerntask extends AsyncTask<String, Integer, CommonJsonret
 	@Override
 	protected void onPostExecute(CommonJsonreturnModel result) {
 		super.onPostExecute(result);
+		if (result == null && error != null) {
+			Tools.handleUnkonwnUIException(activity, error);
+			return;
+		}
 		try {
 			if (tasktype == 1) {
 				// For a follow, "802" counts as success as well as "000". On success the icon is
