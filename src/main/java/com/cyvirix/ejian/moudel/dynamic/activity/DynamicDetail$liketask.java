@@ -15,6 +15,7 @@ class DynamicDetail$liketask extends AsyncTask<String, Integer, CommonJsonreturn
 	final DynamicDetail activity;
 	public int tasktype;
 	DynamicBean das;
+	private Exception error;
 
 	public DynamicDetail$liketask(DynamicDetail activity, int tasktype, DynamicBean das) {
 		this.activity = activity;
@@ -30,7 +31,8 @@ class DynamicDetail$liketask extends AsyncTask<String, Integer, CommonJsonreturn
 			commonJsonreturnModel = PaserDateUtils.momentlikes(das.getMsgId(),
 					tasktype);
 		} catch (Exception e) {
-
+			error = e;
+			e.printStackTrace();
 		}
 		return commonJsonreturnModel;
 
@@ -45,6 +47,10 @@ class DynamicDetail$liketask extends AsyncTask<String, Integer, CommonJsonreturn
 	@Override
 	protected void onPostExecute(CommonJsonreturnModel result) {
 		super.onPostExecute(result);
+		if (error != null) {
+			Tools.handleUnkonwnUIException(activity, error);
+			return;
+		}
 		try {
 			if (tasktype == 1) {
 				// Codes "000" and "001" both count as success. Only then is the like list
