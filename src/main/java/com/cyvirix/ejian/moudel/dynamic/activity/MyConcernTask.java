@@ -31,7 +31,7 @@ class MyConcernTask extends AsyncTask<Integer, Integer, NoticeModel> {
 		if (result != null) {
 			if ("000".equals(result.code)) {
 				NoticeBean bean = result.data;
-				if (activity.isPullToFresh) {
+				if (activity.isPullToFresh && bean != null) {
 					activity.adapter.setData(bean.fannsList);
 					activity.mLv.setAdapter(activity.adapter);
 				} else {
