@@ -144,7 +144,7 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 当前页码
 	 */
-	static int CURPAGEE = 1;
+	int CURPAGEE = 1;
 	/**
 	 * 背景
 	 */
@@ -321,12 +321,13 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 						DynamicTask task = new DynamicTask(userId,
 								adapter1.getItem(adapter1.getCount() - 1).getMsgId());
 						task.execute();
+					} else {
+						mScrollView.onRefreshComplete();
 					}
 				} else {
 					ISPULLTOREFRESH = false;
-					// Sport history paging is by page number. CURPAGEE and PAGESIZE are static, so
-					// the page counter is shared by every instance of this activity until
-					// myHistoryMode resets it to 1.
+					// Sport history paging is by page number. CURPAGEE belongs to this instance
+					// and myHistoryMode resets it to 1.
 					CURPAGEE++;
 					SportHistoryTask sportHistoryTask = new SportHistoryTask();
 					sportHistoryTask.execute();
@@ -395,8 +396,8 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 		mFrameLayout.setVisibility(View.VISIBLE);
 		myListView.setVisibility(View.GONE);
 		// When false, the cached fragment is reused and keeps the item it was built with. If it
-		// was first built before the profile arrived, that item is null. When true, a new fragment
-		// always receives the current userOrvisitorInfoItem.
+		// was first built before the profile arrived, it is dropped once the profile loads. When
+		// true, a new fragment always receives the current userOrvisitorInfoItem.
 		if (!isShowBtn) {
 			if (mPersonelFragment == null) {
 				mPersonelFragment = new PersonelInfoFragment();
@@ -456,6 +457,7 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 					mInfo.setClickable(true);
 					userOrvisitorInfoItem = result.data;
 					item = result.data;
+					mPersonelFragment = null;
 					initData(item);
 				} else {
 					Tools.handleServerReturnCode(PersonelInfoActivity.this, result.code, result.msg);
@@ -505,6 +507,9 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		protected void onPostExecute(DynamicModel result) {
 			dismissMyProgressDialog();
+			if (adapter1 == null) {
+				return;
+			}
 			if (result != null && "000".equals(result.getCode())) {
 				mScrollView.onRefreshComplete();
 				ArrayList<DynamicBean> list = result.getData();
@@ -527,7 +532,9 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				// A null result, for example after a network exception, also reaches this branch.
 				// result.getCode() then throws, and the catch only logs it.
-				setmDynamicPageBlank();
+				if (ISPULLTOREFRESH) {
+					setmDynamicPageBlank();
+				}
 				mScrollView.onRefreshComplete();
 				try {
 					Tools.handleServerReturnCode(PersonelInfoActivity.this, result.getCode(),
@@ -561,10 +568,13 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 		protected void onPostExecute(MyCollection result) {
 			try {
 				mScrollView.onRefreshComplete();
-				// A null result throws here, and the catch shows the blank page. The finally block
-				// dismisses the progress dialog on every path, including both early returns.
+				// A null result throws here, and the catch shows the blank page for a first page
+				// request. The finally block dismisses the progress dialog on every path, including
+				// both early returns.
 				if (!"000".equals(result.code)) {
-					setSportPageBlank();
+					if (ISPULLTOREFRESH) {
+						setSportPageBlank();
+					}
 					Tools.handleServerReturnCode(PersonelInfoActivity.this, result.code, result.msg);
 					return;
 				}
@@ -585,7 +595,9 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 					setSportPageBlank();
 				}
 			} catch (Exception e) {
-				setSportPageBlank();
+				if (ISPULLTOREFRESH) {
+					setSportPageBlank();
+				}
 				e.printStackTrace();
 			} finally {
 				dismissMyProgressDialog();
