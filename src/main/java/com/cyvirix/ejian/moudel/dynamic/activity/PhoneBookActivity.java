@@ -52,6 +52,19 @@ public class PhoneBookActivity extends BaseActivity{
 			PhoneTask task = new PhoneTask(this,i,contactsInfos.get(i));
 			task.execute();
 		}
+		if(contactsInfos.isEmpty()){
+			bindLists();
+		}
+	}
+	/**
+	 * 关闭进度框并绑定两个列表
+	 */
+	private void bindLists() {
+		dismissMyProgressDialog();
+		adapter.setData(userList);
+		mLved.setAdapter(adapter);
+		adapter1.setData(noUserList);
+		mLV.setAdapter(adapter1);
 	}
 	/**
 	 * 初始化控件
@@ -150,6 +163,9 @@ public class PhoneBookActivity extends BaseActivity{
 						e.printStackTrace();
 					}
 				}
+			}
+			if(i == activity.contactsInfos.size()-1 && (result==null || !"000".equals(result.code))){
+				activity.bindLists();
 			}
 			super.onPostExecute(result);
 		}
