@@ -170,6 +170,9 @@ public class PingLunActivity extends BaseActivity{
 		protected void onPostExecute(NoticeModel result) {
 			mLv.setVisibility(View.VISIBLE);
 			mLv.onRefreshComplete();
+			if(!isPullToFresh && (result==null || !"000".equals(result.code))){
+				CURPAGE = CURPAGE-1;
+			}
 			if(result!=null){
 				if("000".equals(result.code)){
 					NoticeBean data = result.data;
