@@ -160,9 +160,12 @@ public class SearchFriendActivity extends BaseActivity{
 
 		@Override
 		protected void onPostExecute(ConcernUserModel result) {
+			activity.mListView.onRefreshComplete();
+			if(!isPullToFresh && (result==null || !"000".equals(result.code))){
+				CURPAGE = CURPAGE-1;
+			}
 			if(result!=null){
 				if("000".equals(result.code)){
-					activity.mListView.onRefreshComplete();
 					ArrayList<ConcernUserBean> data = result.data;
 					if(isPullToFresh){
 						mListView.setVisibility(View.VISIBLE);
