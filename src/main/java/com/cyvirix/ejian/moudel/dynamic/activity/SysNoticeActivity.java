@@ -173,6 +173,9 @@ public class SysNoticeActivity extends BaseActivity{
 			// The refresh indicator is stopped before the result is checked, so it stops on errors
 			// too.
 			mLv.onRefreshComplete();
+			if(!isPullToFresh && (result==null || !"000".equals(result.code))){
+				CURPAGE = CURPAGE-1;
+			}
 			if(result!=null){
 				if("000".equals(result.code)){
 					NoticeBean data = result.data;
