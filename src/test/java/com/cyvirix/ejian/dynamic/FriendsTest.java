@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.activity.MainActivity;
+import com.cyvirix.ejian.moudel.business.bean.ConcernUserBean;
 import com.cyvirix.ejian.moudel.dynamic.activity.InvitationActivity;
 import com.cyvirix.ejian.moudel.dynamic.activity.PhoneBookActivity;
 import com.cyvirix.ejian.moudel.dynamic.activity.SearchFriendActivity;
@@ -63,6 +64,21 @@ public class FriendsTest {
 		ListView found = ((PullToRefreshListView) search.findViewById(R.id.mLV)).getRefreshableView();
 		AccountTestSupport.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
 		assertEquals("10004", ((com.cyvirix.ejian.moudel.business.bean.ConcernUserBean) found.getAdapter().getItem(1)).userId);
+	}
+
+	/** Following a fan makes the follow mutual, and the next tap on the row undoes it. */
+	@Test
+	public void aMutualFollowIsUndoneByTheNextTap() {
+		InvitationActivity inv = openInvitation();
+		ListView suggested = ((PullToRefreshListView) inv.findViewById(R.id.refresh_list)).getRefreshableView();
+		AccountTestSupport.waitFor(() -> suggested.getAdapter() != null && suggested.getAdapter().getCount() > 1);
+		ConcernUserBean fan = (ConcernUserBean) suggested.getAdapter().getItem(1);
+		assertEquals("10003", fan.userId);
+		suggested.getAdapter().getView(1, null, suggested).findViewById(R.id.follow_me_concern).performClick();
+		AccountTestSupport.waitFor(() -> "2".equals(fan.attention));
+		suggested.getAdapter().getView(1, null, suggested).findViewById(R.id.follow_me_concern).performClick();
+		AccountTestSupport.waitFor(() -> "0".equals(fan.attention));
+		assertFalse(DetailTest.follows(server, "10001", "10003"));
 	}
 
 	/** Contacts that are users and those that are not go to the two lists. */

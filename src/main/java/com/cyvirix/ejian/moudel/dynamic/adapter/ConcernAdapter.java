@@ -105,10 +105,11 @@ public class ConcernAdapter extends BaseAdapter {
 		vh.mConcern.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Type 1 follows and type 2 unfollows; only a row currently at "1" sends an
-				// unfollow, and every other state, including "2", sends a follow.
+				// Type 1 follows and type 2 unfollows; a row currently at "1" or "2" sends an
+				// unfollow, and every other state sends a follow.
 				int tasktype = 1;
-				if("1".equals(list.get(i).attention)){
+				String current = list.get(i).attention;
+				if("1".equals(current) || "2".equals(current)){
 					tasktype = 2;
 				}
 				// The position is passed so the task can update this row's attention when the
