@@ -27,11 +27,13 @@ class ConcernAdapterConcerntask extends AsyncTask<String, Integer, CommonJsonret
 	
 	@Override
 	protected CommonJsonreturnModel doInBackground(String... params) {
-		// Network or parse errors are swallowed here and the task returns null.
+		// Network or parse errors are logged here and the task returns null.
 		CommonJsonreturnModel concernResultModel = null;
 		try {
 			concernResultModel = PaserDateUtils.concern(userId, tasktype);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return concernResultModel;
 	}
 
