@@ -150,7 +150,7 @@ public class DyCommentAdapter extends BaseAdapter {
 				.getColor(R.color.comment_blue)), 0, replayname.length(),
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		mContent.setSpan(new ForegroundColorSpan(context.getResources()
-				.getColor(R.color.comment_gray)), start_e, start_e,
+				.getColor(R.color.comment_gray)), start_e, content.length(),
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		view.setText(mContent);
 	}
