@@ -153,12 +153,11 @@ public class NewDynamicAdapter extends BaseAdapter{
                     } else {
                         // 喜欢
                         dylike(bean, 1, viewHolder);
-                        // Like adds one to the bean's count, not to the shown text, and the bean
-                        // itself is not updated. With "5", like shows 6, unlike 5, then like 6
-                        // again.
+                        // Like adds one to the shown text, and the bean itself is not updated.
+                        // With "5", like shows 6, unlike 5, then like 6 again.
                         viewHolder.mPraise.setText(
                                 String.valueOf(
-                                        Integer.valueOf(bean.getLikeTimes()).intValue() + 1
+                                        Integer.valueOf(viewHolder.mPraise.getText().toString()).intValue() + 1
                                 )
                         );
                         v.setSelected(true);
@@ -233,7 +232,7 @@ public class NewDynamicAdapter extends BaseAdapter{
                         Tools.handleServerReturnCode(context, model.code, model.msg);
                     } else {
                         datas.get(position).setAttention("1");
-                        viewHolder.mConcern.setImageResource(R.drawable.personal_yiguanzhu_img);
+                        notifyDataSetChanged();
                         Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
 
                     }
@@ -268,7 +267,7 @@ public class NewDynamicAdapter extends BaseAdapter{
             try {
                 model = PaserDateUtils.momentlikes(das.getMsgId(), tasktype);
             } catch (Exception e) {
-
+                Log.e("NewDynamicAdapter", "momentlikes failed", e);
             }
             return model;
         }
@@ -307,15 +306,11 @@ public class NewDynamicAdapter extends BaseAdapter{
 
     // 喜欢
     final void dylike(DynamicBean das, int type, ViewHolder vh) {
-        // Only one like request runs at a time. A call while one is running cancels it and starts
-        // nothing, so a quick second tap leaves no request in flight.
+        // Each call starts a new like request; execute runs it after any request still running,
+        // so every tap reaches the server in order.
         if (PrefUtil.getLoginStatus()) {
-            if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
-                task.cancel(true);
-            } else {
-                task = new LikeTask(type, das,vh);
-                task.execute();
-            }
+            task = new LikeTask(type, das,vh);
+            task.execute();
         } else {
             login();
         }
@@ -324,17 +319,13 @@ public class NewDynamicAdapter extends BaseAdapter{
     // 关注 取消关注
     ConcernTask concernTask;
     /**
-     * Same single-task rule as dylike: a call during a running follow request cancels it without
-     * starting a new one.
+     * Same rule as dylike: each call starts a new follow request, run after any request still
+     * running.
      */
     final void concern(String id, int type,int item,ViewHolder vh) {
         if (PrefUtil.getLoginStatus()) {
-            if (concernTask != null && concernTask.getStatus() == AsyncTask.Status.RUNNING) {
-                concernTask.cancel(true);
-            } else {
-                concernTask = new ConcernTask(type, id,item,vh);
-                concernTask.execute();
-            }
+            concernTask = new ConcernTask(type, id,item,vh);
+            concernTask.execute();
         } else {
             login();
         }
