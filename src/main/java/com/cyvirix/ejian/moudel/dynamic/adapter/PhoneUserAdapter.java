@@ -129,6 +129,7 @@ public class PhoneUserAdapter extends BaseAdapter {
 		public int tasktype;
 		String userId;
 		private int position;
+		private Exception error;
 
 		public Concerntask(int type, String userId, int position) {
 			this.tasktype = type;
@@ -147,6 +148,7 @@ public class PhoneUserAdapter extends BaseAdapter {
 			try {
 				jsonReturnModel = PaserDateUtils.concern(userId, tasktype);
 			} catch (Exception e) {
+				error = e;
 			}
 			return jsonReturnModel;
 		}
@@ -159,6 +161,11 @@ public class PhoneUserAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(CommonJsonreturnModel result) {
 			super.onPostExecute(result);
+			if (error != null) {
+				Tools.handleUnkonwnUIException(context, error);
+				error.printStackTrace();
+				return;
+			}
 			try {
 				if (tasktype == 1) {
 					if (result.code.equals("000")) {
