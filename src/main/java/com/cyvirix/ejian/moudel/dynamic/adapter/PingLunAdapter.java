@@ -105,6 +105,8 @@ public class PingLunAdapter extends BaseAdapter{
 			DynamicPicBean picbean=pics.get(0);
 			imageLoader.displayImage(picbean.getSrc(), holder.mImageView, 0,
 					R.drawable.icon_dongtai_notpic);
+		}else{
+			holder.mImageView.setImageResource(R.drawable.icon_dongtai_notpic);
 		}
 		holder.mContent.setText(moment.content);
 		
