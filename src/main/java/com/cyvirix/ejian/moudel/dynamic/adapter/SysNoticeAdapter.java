@@ -85,6 +85,8 @@ public class SysNoticeAdapter extends BaseAdapter {
         // span.
         if (textShow.contains("「") && textShow.contains("」")) {
             clickText(holder, objectId, systemType, textShow);
+        } else {
+            holder.mContent.setText(textShow);
         }
 
         // An unknown systemType leaves the title empty.
