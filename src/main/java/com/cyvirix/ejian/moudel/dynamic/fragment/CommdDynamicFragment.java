@@ -265,10 +265,14 @@ public class CommdDynamicFragment extends AbstractFragment implements OnClickLis
 
 	/**
 	 * Starts all four requests in parallel. It runs again from setUserVisibleHint and
-	 * onEventMainThread while the top list is empty.
+	 * onEventMainThread while the top list is empty and no top-list request is still running.
 	 */
 	private void intData()
 	{
+		if (task1 != null && task1.getStatus() != Status.FINISHED)
+		{
+			return;
+		}
 
 		initCommandGv(PAGESIZE, "", "p");
 		initTopLine();
@@ -624,6 +628,10 @@ public class CommdDynamicFragment extends AbstractFragment implements OnClickLis
 		if (task2 != null && task2.getStatus() != Status.FINISHED)
 		{
 			task2.cancel(true);
+		}
+		if (commandUser != null && commandUser.getStatus() != Status.FINISHED)
+		{
+			commandUser.cancel(true);
 		}
 		c_2.getDefault().unregister(this);
 		super.onDestroy();
