@@ -78,6 +78,9 @@ class CommdDynamicTask extends AsyncTask<Integer, Integer, DynamicModel>
 				fragment.dismissMyProgressDialog();
 			}
 
+		} else
+		{
+			fragment.dismissMyProgressDialog();
 		}
 		super.onPostExecute(result);
 	}
