@@ -87,7 +87,7 @@ public class ConcernFragment extends AbstractFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// The adapter exists only after onCreateView, so hints before that start nothing. An empty
 		// list reloads on every hint change, including when hidden.
-		if (adapter != null && adapter.getCount()==0) {
+		if (adapter != null && adapter.getCount()==0 && PrefUtil.getLoginStatus()) {
 			dyasynctask=new PhotosDynamicAsyncTask(ConcernFragment.this);
 			dyasynctask.execute();
 		}else{
