@@ -43,6 +43,8 @@ class ConsumTask extends AsyncTask<Integer, Integer, ConsumBean> {
             if (result != null && "000".equals(result.code)) {
 
                 ConsumDate data = result.data;
+            } else if (result == null) {
+                Toast.makeText(activity, "支付失败，请稍后重试", Toast.LENGTH_SHORT).show();
             } else if ("304".equals(result.code)) {
                 Toast.makeText(activity, "账户余额不足", Toast.LENGTH_SHORT).show();
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
