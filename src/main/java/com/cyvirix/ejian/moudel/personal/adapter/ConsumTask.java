@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.cyvirix.ejian.activity.ChargeDialog;
 import com.cyvirix.ejian.moudel.business.bean.ConsumBean;
@@ -43,7 +44,9 @@ class ConsumTask extends AsyncTask<Integer, Integer, ConsumBean> {
   protected void onPostExecute(ConsumBean cb) {
     try {
       // On "000" the order id from the reply, not the row's id, is stored and used for polling.
-      if (cb != null && "000".equals(cb.code)) {
+      if (cb == null) {
+        Toast.makeText(adapter.context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+      } else if ("000".equals(cb.code)) {
         ConsumDate date = cb.data;
         adapter.mOrderId = date.orderId;
         adapter.checkSuccess(adapter.mOrderId, projectName, name, pic);
@@ -63,6 +66,7 @@ class ConsumTask extends AsyncTask<Integer, Integer, ConsumBean> {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      Toast.makeText(adapter.context, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
     super.onPostExecute(cb);
