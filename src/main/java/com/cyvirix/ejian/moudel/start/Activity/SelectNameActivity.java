@@ -168,8 +168,12 @@ public class SelectNameActivity extends BaseActivity implements OnClickListener 
 
 	@Override
 	protected void onDestroy() {
-		// Cancels a running name update so its onPostExecute does not run after destroy. Removal
-		// from ActivityControler happens here rather than on back press.
+		// Cancels a running avatar upload or name update so its onPostExecute does not run after
+		// destroy. Removal from ActivityControler happens here rather than on back press.
+		if (mUploadTask != null
+				&& mUploadTask.getStatus() == AsyncTask.Status.RUNNING) {
+			mUploadTask.cancel(true);
+		}
 		if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
 			task.cancel(true);
 		}
