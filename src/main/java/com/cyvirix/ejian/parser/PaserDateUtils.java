@@ -2197,6 +2197,9 @@ public class PaserDateUtils {
 		JSONObject json = new JSONObject(jsons);
 
 		JSONObject jsonobject = json.optJSONObject("data");
+		if (jsonobject == null) {
+			jsonobject = new JSONObject();
+		}
 		// For an error code, only code and success=false are set; order and payment models stay
 		// unset.
 		if (isCodeError(json.optString("code"))) {
