@@ -99,7 +99,8 @@ public class DateUtil {
 			} else if (day1 == day2 && day == 0) {
 				return Integer.toString(intedecl) + "\u5c0f\u65f6\u524d";
 				// 第三个条件，这天的天长==现在的天长-1
-			} else if (day1 == day2 - 1 && day < 2) {
+			} else if (cal.get(Calendar.YEAR) == yc.get(Calendar.YEAR)
+					&& day1 == yc.get(Calendar.DAY_OF_YEAR) && day < 2) {
 				return "\u6628\u5929";
 
 			} else if (day < 30) {
