@@ -93,14 +93,13 @@ public class FileUtil {
 	 * @return 文件删除成功返回true,否则返回false
 	 */
 	public static boolean deleteFile(String filePath) {
-		// Returns true whenever the path is an existing regular file. Directories and missing
-		// paths give false.
+		// Returns true only when the path is an existing regular file that was deleted.
+		// Directories and missing paths give false.
 		flag = false;
 		File file = new File(filePath);
 		// 路径为文件且不为空则进行删除
 		if (file.isFile() && file.exists()) {
-			file.delete();
-			flag = true;
+			flag = file.delete();
 		}
 		return flag;
 	}
@@ -154,10 +153,11 @@ public class FileUtil {
 	 */
 	public static List<String> getEmojiFile(Context context) {
 		List<String> list = null;
+		BufferedReader br = null;
 		try {
 			list = new ArrayList<String>();
 			InputStream in = context.getResources().getAssets().open("emoji");
-			BufferedReader br = new BufferedReader(new InputStreamReader(in,
+			br = new BufferedReader(new InputStreamReader(in,
 					"UTF-8"));
 			String str = null;
 			while ((str = br.readLine()) != null) {
@@ -166,6 +166,13 @@ public class FileUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			list = null;
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e1) {
+				}
+			}
 		}
 		return list;
 	}
@@ -304,6 +311,13 @@ public class FileUtil {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e1) {
+				}
+			}
 		}
 	}
 
@@ -353,13 +367,15 @@ public class FileUtil {
 	 */
 	public static String sendPost(String url) {
 		String result = "";
+		HttpURLConnection urlConn = null;
+		BufferedReader br = null;
 		try {
 			URL desUrl = new URL(url);
-			HttpURLConnection urlConn = (HttpURLConnection) desUrl
+			urlConn = (HttpURLConnection) desUrl
 					.openConnection();
 			urlConn.setDoInput(true);
 			InputStream in = urlConn.getInputStream();
-			BufferedReader br = new BufferedReader(new InputStreamReader(in));
+			br = new BufferedReader(new InputStreamReader(in));
 			String echo = null;
 			while ((echo = br.readLine()) != null) {
 				result += echo;
@@ -367,6 +383,16 @@ public class FileUtil {
 			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e1) {
+				}
+			}
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 		return result;
 	}
