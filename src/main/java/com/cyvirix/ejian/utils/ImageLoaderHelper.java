@@ -147,7 +147,7 @@ public class ImageLoaderHelper {
 								if (tg != null) {
 									tg.setImageBitmap(imageDrawable);
 								}
-							} else {
+							} else if (url.equals(view.getTag())) {
 								view.setImageBitmap(imageDrawable);
 							}
 						} else {
@@ -219,8 +219,12 @@ public class ImageLoaderHelper {
 		InputStream is = (InputStream) picUrl.getContent();
 		Bitmap bm = null;
 		BufferedInputStream bis = new BufferedInputStream(is);
-		// Returns null when the bytes cannot be decoded as an image.
-		bm = BitmapFactory.decodeStream(bis);
+		try {
+			// Returns null when the bytes cannot be decoded as an image.
+			bm = BitmapFactory.decodeStream(bis);
+		} finally {
+			bis.close();
+		}
 		return bm;
 	}
 }
