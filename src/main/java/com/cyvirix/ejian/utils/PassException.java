@@ -10,7 +10,7 @@ public class PassException {
 			if (null == e) {
 				PrLoger.e(EXCEPTION_TAG, "null exception error!");
 			} else {
-				PrLoger.e(EXCEPTION_TAG, e.getMessage());
+				PrLoger.e(EXCEPTION_TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
