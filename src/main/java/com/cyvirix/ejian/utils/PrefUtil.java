@@ -19,6 +19,7 @@ import com.cyvirix.ejian.cyvirixApplication;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -244,7 +245,8 @@ public class PrefUtil {
 	@SuppressLint("NewApi")
 	public static <E> void savePref(Context context,String key,ArrayList<E> value){
 		// putStringSet requires API 11, which is why NewApi is suppressed on these two methods.
-		editor.putStringSet(key, (Set) value);
+		initEditor(context);
+		editor.putStringSet(key, new HashSet(value));
 		editor.commit();
 	}
 	
