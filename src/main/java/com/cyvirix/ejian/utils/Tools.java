@@ -943,6 +943,7 @@ public class Tools
 		catch (ParseException e)
 		{
 			e.printStackTrace();
+			return "";
 		}
 		String week = "星期日,星期一,星期二,星期三,星期四,星期五,星期六";
 
@@ -1023,9 +1024,15 @@ public class Tools
 			if (!cal.before(birthDay))
 			{
 				int yearNow = cal.get(Calendar.YEAR);
+				int monthNow = cal.get(Calendar.MONTH);
+				int dayNow = cal.get(Calendar.DAY_OF_MONTH);
 				cal.setTime(birthDay);
 				int yearBirth = cal.get(Calendar.YEAR);
 				age = yearNow - yearBirth;
+				if (monthNow < cal.get(Calendar.MONTH) || (monthNow == cal.get(Calendar.MONTH) && dayNow < cal.get(Calendar.DAY_OF_MONTH)))
+				{
+					age--;
+				}
 			}
 
 		}
@@ -1303,11 +1310,11 @@ public class Tools
 		String[] array2 = nowversion.split("\\.", 3);
 		if (Integer.valueOf(array[0]) < Integer.valueOf(array2[0]))
 			isNewVersion = true;
-		else if (Integer.valueOf(array[0]) <= Integer.valueOf(array2[0]) && Integer.valueOf(array[0]) == Integer.valueOf(array2[0]))
+		else if (Integer.valueOf(array[0]) <= Integer.valueOf(array2[0]) && Integer.valueOf(array[0]).equals(Integer.valueOf(array2[0])))
 		{
 			if (Integer.valueOf(array[1]) < Integer.valueOf(array2[1]))
 				isNewVersion = true;
-			else if (Integer.valueOf(array[1]) <= Integer.valueOf(array2[1]) && Integer.valueOf(array[1]) == Integer.valueOf(array2[1]))
+			else if (Integer.valueOf(array[1]) <= Integer.valueOf(array2[1]) && Integer.valueOf(array[1]).equals(Integer.valueOf(array2[1])))
 			{
 				if (Integer.valueOf(array[2]) < Integer.valueOf(array2[2]))
 					isNewVersion = true;
@@ -1385,13 +1392,13 @@ public class Tools
 			}
 			else
 			{
-				if (Integer.valueOf(array[0]) == Integer.valueOf(array2[0]))
+				if (Integer.valueOf(array[0]).equals(Integer.valueOf(array2[0])))
 				{
 					if (Integer.valueOf(array[1]) < Integer.valueOf(array2[1]))
 						return true;
 					if (Integer.valueOf(array[1]) > Integer.valueOf(array2[1]))
 						return false;
-					if (Integer.valueOf(array[1]) == Integer.valueOf(array2[1]))
+					if (Integer.valueOf(array[1]).equals(Integer.valueOf(array2[1])))
 					{
 						if (Integer.valueOf(array[2]) < Integer.valueOf(array2[2]))
 							return true;
