@@ -15,7 +15,7 @@ public class CommonViewDialog<T extends View> extends Dialog {
     private T mRootView;
 
     /**
-     * With this constructor the root view stays null, and onCreate still passes it to
+     * With this constructor the root view stays null, and onCreate does not pass it to
      * setContentView.
      */
     public CommonViewDialog(Context context, int theme) {
@@ -53,7 +53,9 @@ public class CommonViewDialog<T extends View> extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(mRootView);
+        if (mRootView != null) {
+            setContentView(mRootView);
+        }
         initView();
     }
 
