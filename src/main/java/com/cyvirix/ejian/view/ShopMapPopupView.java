@@ -89,6 +89,7 @@ public class ShopMapPopupView extends RelativeLayout implements View.OnClickList
 
         if (address != null && address.length() > 0) {
             mShopAddress.setText(address);
+            mShopAddress.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE, so the empty address line keeps its space in the layout.
             mShopAddress.setVisibility(View.INVISIBLE);
@@ -144,6 +145,7 @@ public class ShopMapPopupView extends RelativeLayout implements View.OnClickList
 
         if (address != null && address.length() > 0) {
             mShopAddress.setText(address);
+            mShopAddress.setVisibility(View.VISIBLE);
         } else {
             mShopAddress.setVisibility(View.INVISIBLE);
         }
