@@ -218,7 +218,9 @@ public class VKNavigationBar extends RelativeLayout {
 		if (mRight != null) {
 			// This is the reverse of setRightSwith: the switch is hidden and the right text is
 			// shown.
-			mswitch.setVisibility(View.GONE);
+			if (mswitch != null) {
+				mswitch.setVisibility(View.GONE);
+			}
 			mRight.setVisibility(View.VISIBLE);
 			mRight.setText(path);
 
