@@ -151,7 +151,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			int iconResId = iconAdapter != null ? iconAdapter.getIconResId(i) : 0;
 			addTab(i, title == null ? "" : title, iconResId);
 		}
-		if (mSelectedTabIndex > count) {
+		if (count > 0 && mSelectedTabIndex >= count) {
 			mSelectedTabIndex = count - 1;
 		}
 		setCurrentItem(mSelectedTabIndex);
