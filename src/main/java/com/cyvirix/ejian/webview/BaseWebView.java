@@ -1,6 +1,8 @@
 package com.cyvirix.ejian.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.ValueCallback;
@@ -38,7 +40,17 @@ public class BaseWebView extends WebView {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (isSameHost(view.getUrl(), url)) {
+					view.loadUrl(url);
+					return true;
+				}
+				// 其他站点交给系统浏览器打开
+				try {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 				return true;
 			}
 		});
@@ -59,5 +71,14 @@ public class BaseWebView extends WebView {
 	public void setVKJSInterface(BaseWebViewJSObject mListener) {
 		// 添加interface类给JS 用VKJSInterface 来调用
 		this.addJavascriptInterface(mListener, "VKJSInterface");
+	}
+
+	private static boolean isSameHost(String current, String target) {
+		if (current == null || target == null) {
+			return false;
+		}
+		String currentHost = Uri.parse(current).getHost();
+		String targetHost = Uri.parse(target).getHost();
+		return currentHost != null && currentHost.equalsIgnoreCase(targetHost);
 	}
 }
