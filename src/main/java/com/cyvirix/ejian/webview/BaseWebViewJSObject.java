@@ -29,7 +29,9 @@ public abstract class BaseWebViewJSObject implements BaseWebViewJSInterface {
 			ArrayList<Object> arrays = new ArrayList<Object>();
 			for (int i = 0; i < jsonArray.size(); i++) {
 				Object params = jsonArray.get(i);
-				if (params.getClass().isAssignableFrom(String.class)) {
+				if (params == null) {
+					arrays.add(null);
+				} else if (params.getClass().isAssignableFrom(String.class)) {
 					arrays.add((String) params);
 				} else if (params.getClass().isAssignableFrom(Integer.class)) {
 					arrays.add((int) params);
@@ -39,6 +41,10 @@ public abstract class BaseWebViewJSObject implements BaseWebViewJSInterface {
 					arrays.add((float) params);
 				} else if (params.getClass().isAssignableFrom(Double.class)) {
 					arrays.add((double) params);
+				} else if (params instanceof java.math.BigDecimal) {
+					arrays.add(((java.math.BigDecimal) params).doubleValue());
+				} else if (params instanceof Boolean) {
+					arrays.add((boolean) params);
 				}
 			}
 			result = arrays.size() == 0 ? null : arrays.toArray();
