@@ -13,18 +13,18 @@ public class ChainedException extends Exception
 
   public ChainedException(String message, Throwable cause)
   {
-    super(new StringBuilder(String.valueOf(cause.getMessage())).append(";").append(message).toString());
+    super(new StringBuilder(String.valueOf(cause.getMessage())).append(";").append(message).toString(), cause);
   }
 
 
   public ChainedException(Throwable cause)
   {
-    super(cause.getLocalizedMessage());
+    super(cause.getLocalizedMessage(), cause);
   }
 
   public Throwable getRootCause()
   {
-    return this.fillInStackTrace();
+    return this.getCause();
   }
   
 }
