@@ -38,9 +38,9 @@ public class DateTimeSelectorDialogBuilder extends NiftyDialogBuilder implements
 			instance = null;
 			mOrientation = orienttion;
 		}
-		if (instance == null || ((Activity) context).isFinishing()) {
+		if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
 			synchronized (DateTimeSelectorDialogBuilder.class) {
-				if (instance == null || ((Activity) context).isFinishing()) {
+				if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
 					instance = new DateTimeSelectorDialogBuilder(context, R.style.dialog_untran);
 				}
 			}

@@ -38,9 +38,9 @@ public class DateWeekSelectorDialogBuilder extends NiftyDialogBuilder implements
 			instance = null;
 			mOrientation = orienttion;
 		}
-		if (instance == null || ((Activity) context).isFinishing()) {
+		if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
 			synchronized (DateWeekSelectorDialogBuilder.class) {
-				if (instance == null || ((Activity) context).isFinishing()) {
+				if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
 					instance = new DateWeekSelectorDialogBuilder(context, R.style.dialog_untran);
 				}
 			}
