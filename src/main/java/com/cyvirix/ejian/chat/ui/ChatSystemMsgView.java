@@ -145,7 +145,15 @@ public class ChatSystemMsgView extends LinearLayout implements View.OnClickListe
 				// 显示按钮
 				int functionKey = mEmmessage.getIntAttribute(KEY_FUNCTIONTYPE,
 						FUNCTION_SHOWTXT);
-				// Only the int form of function_type is read here, unlike in onClick.
+				// As in onClick, a missing int falls back to the string form of function_type.
+				if (functionKey == FUNCTION_SHOWTXT) {
+					try {
+						functionKey = Integer.valueOf(mEmmessage.getStringAttribute(
+								KEY_FUNCTIONTYPE, "0"));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 				switch (functionKey) {
 				case FUNCTION_CAMPTAIONCENTER:
 				case FUNCTION_CHARGEHISTORY:
