@@ -136,6 +136,7 @@ public class MyVoucherlist extends AbstractFragment implements
                                 } else if (flag == REFRESH_FLAG) {
                                     Venuelist.onHeaderLoadComplete();
                                 } else {
+                                    pageNo--;
                                     Venuelist.onFooterLoadComplete();
                                 }
                                 redata.code.equals("000");

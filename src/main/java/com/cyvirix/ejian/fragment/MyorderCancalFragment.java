@@ -220,6 +220,7 @@ public class MyorderCancalFragment extends AbstractFragment implements PullToRef
 								}
 								else if (flag == LOAD_MORE_FLAG)
 								{
+									pageNo--;
 									Venuelist.onFooterLoadComplete();
 								}
 						

@@ -170,6 +170,8 @@ public class MyorderCostFragment extends AbstractFragment implements
 						// A full page means more may follow: with pageSize 5, 5 rows enable the
 						// footer and 3 disable it.
 						canLoadMore = (collection.data.list.size() == pageSize);
+					} else {
+						collectlist = new ArrayList<MyCollectiondatalist>();
 					}
 					success=true;
 				} catch (Exception e) {

@@ -111,13 +111,15 @@ public class MyorderFragment extends AbstractFragment implements
 	            public void run() {
 	                try {
 	                    collection = PaserDateUtils.getReserveList(pageNo + "", pageSize + "", "");
-	                    // With no list in the response, collectlist and canLoadMore keep their
-	                    // previous values and the load still counts as success.
+	                    // With no list in the response, collectlist is empty and canLoadMore keeps
+	                    // its previous value.
 	                    if(collection != null && collection.data.list!= null){
 	                    	collectlist = collection.data.list;
 	                        // A full page means more may follow: 10 of 10 enables the footer, 7 of
 	                        // 10 disables it.
 	                        canLoadMore = collection.data.list.size() == pageSize;
+	                    } else {
+	                    	collectlist = new ArrayList<MyCollectiondatalist>();
 	                    }
 	                    success = true;
 	                } catch (Exception e) {
