@@ -28,6 +28,9 @@ class MyConcernTask extends AsyncTask<Integer, Integer, NoticeModel> {
 		// Stops the pull indicator and shows the list for every outcome, including a null result.
 		activity.mLv.onRefreshComplete();
 		activity.mLv.setVisibility(View.VISIBLE) ;
+		if (!activity.isPullToFresh && (result == null || !"000".equals(result.code))) {
+			activity.CURPAGE = activity.CURPAGE - 1;
+		}
 		if (result != null) {
 			if ("000".equals(result.code)) {
 				NoticeBean bean = result.data;

@@ -28,6 +28,9 @@ class MyTask extends AsyncTask<Integer, Integer, ConcernUserModel> {
 	protected void onPostExecute(ConcernUserModel result) {
 		// Stops the pull indicator for every outcome, including a null result.
 		activity.mLv.onRefreshComplete();
+		if (!activity.isPullToRefreash && (result == null || !"000".equals(result.code))) {
+			activity.CURPAGE = activity.CURPAGE - 1;
+		}
 
 		if (result != null) {
 			if ("000".equals(result.code)) {

@@ -30,6 +30,9 @@ class NoticeTask extends AsyncTask<Integer, Integer, NoticeModel> {
 		// Shows the list and stops the pull indicator for every outcome, including a null result.
 		activity.mLv.setVisibility(View.VISIBLE);
 		activity.mLv.onRefreshComplete();
+		if (!activity.isPullToFresh && (result == null || !"000".equals(result.code))) {
+			activity.CURPAGE = activity.CURPAGE - 1;
+		}
 		if (result != null) {
 			if ("000".equals(result.code)) {
 				NoticeBean bean = result.data;

@@ -568,6 +568,9 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 		protected void onPostExecute(MyCollection result) {
 			try {
 				mScrollView.onRefreshComplete();
+				if (!ISPULLTOREFRESH && (result == null || !"000".equals(result.code))) {
+					CURPAGEE--;
+				}
 				// A null result throws here, and the catch shows the blank page for a first page
 				// request. The finally block dismisses the progress dialog on every path, including
 				// both early returns.
