@@ -108,6 +108,8 @@ public class JiaYouAdapter extends BaseAdapter{
         if (picList != null && picList.size() > 0) {
             String src = picList.get(0).getSrc();
             imageLoader.displayImage(src, holder.mImageView, 0, 2130837697);
+        } else {
+            holder.mImageView.setImageResource(2130837697);
         }
 
         holder.mTvName.setText(bean.replyUserName);
