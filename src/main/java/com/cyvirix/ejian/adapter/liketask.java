@@ -35,6 +35,7 @@ class liketask extends AsyncTask<String, Integer, CommonJsonreturnModel> {
                     // and its catch passes that to handleUnkonwnUIException.
                     bean = PaserDateUtils.momentlikes(das.getMsgId(), tasktype);
             } catch (Exception e) {
+                e.printStackTrace();
             }
             return bean;
     }

@@ -499,7 +499,7 @@ String id;
 
                 mode = PaserDateUtils.quanzimomentlikes(das.id, tasktype);
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return mode;
         }

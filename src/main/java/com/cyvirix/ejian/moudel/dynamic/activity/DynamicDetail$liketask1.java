@@ -30,7 +30,7 @@ class DynamicDetail$liketask1 extends AsyncTask<String, Integer, CommonJsonretur
 			commonJsonreturnModel = PaserDateUtils.quanzimomentlikes(das.id,
 					tasktype);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return commonJsonreturnModel;
 

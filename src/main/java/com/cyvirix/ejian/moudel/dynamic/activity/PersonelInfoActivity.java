@@ -639,6 +639,7 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 			try {
 				json = PaserDateUtils.concern(userId, tasktype);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return json;
 		}

@@ -210,7 +210,7 @@ public class NewDynamicAdapter extends BaseAdapter{
             try {
                 model = PaserDateUtils.concern(userId, tasktype);
             }catch (Exception e){
-
+                e.printStackTrace();
             }
             return model;
         }

@@ -170,7 +170,7 @@ public class SearchFriAdapter extends BaseAdapter {
             try {
                 bean = PaserDateUtils.concern(userId, tasktype);
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return bean;
         }

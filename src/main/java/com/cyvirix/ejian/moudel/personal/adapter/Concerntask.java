@@ -34,6 +34,7 @@ class Concerntask extends AsyncTask<String, Integer, CommonJsonreturnModel> {
 		try {
 			model = PaserDateUtils.concern(userId, tasktype);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return model;
 	}
