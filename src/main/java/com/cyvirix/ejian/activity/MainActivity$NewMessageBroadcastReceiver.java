@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.cyvirix.ejian.moudel.event.ChatEvent;
-import com.ypy.eventbus.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
 	 * 新消息广播接收者
@@ -33,7 +33,7 @@ import com.ypy.eventbus.c_2;
 				abortBroadcast();
 				activity.setRed();
 				// eventBus更新聊天未读数量
-				 c_2.getDefault().post(new ChatEvent());
+				 EventBus.getDefault().post(new ChatEvent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -20,7 +20,7 @@ import com.cyvirix.ejian.moudel.dynamic.activity.PingLunActivity;
 import com.cyvirix.ejian.moudel.dynamic.activity.SysNoticeActivity;
 import com.cyvirix.ejian.moudel.event.ChatEvent;
 import com.cyvirix.ejian.utils.Const;
-import com.ypy.eventbus.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,8 +63,8 @@ public class ChatAllHistoryFragment extends Fragment implements View.OnClickList
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(adapter);
 		refreshNotices();
-		if (!c_2.getDefault().isRegistered(this)) {
-			c_2.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -76,8 +76,8 @@ public class ChatAllHistoryFragment extends Fragment implements View.OnClickList
 
 	@Override
 	public void onDestroy() {
-		if (c_2.getDefault().isRegistered(this)) {
-			c_2.getDefault().unregister(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
 	}

@@ -62,7 +62,7 @@ import com.cyvirix.ejian.utils.PrefUtil;
 import com.cyvirix.ejian.utils.UMengUtils;
 import com.cyvirix.ejian.view.DialogsFactory;
 import com.cyvirix.ejian.view.MyGridView;
-import com.ypy.eventbus.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -598,8 +598,8 @@ public class CommdDynamicFragment extends AbstractFragment implements OnClickLis
 		initView(v);
 		// Guards against registering twice if the view is created again while the fragment
 		// instance lives on.
-		if(!c_2.getDefault().isRegistered(this)){
-			c_2.getDefault().register(this);
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
 		}
 		
 		// Order matters: initView supplies the views, initWindow supplies the ad popup, and only
@@ -633,7 +633,7 @@ public class CommdDynamicFragment extends AbstractFragment implements OnClickLis
 		{
 			commandUser.cancel(true);
 		}
-		c_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
