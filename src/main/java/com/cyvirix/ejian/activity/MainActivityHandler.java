@@ -50,7 +50,7 @@ class MainActivityHandler extends Handler {
 				} else if (error == -1014) {
 					activity.showConflictDialog();
 				} else if (!NetUtils.hasNetwork(activity)) {
-					Toast.makeText(activity, st2, 0).show();
+					Toast.makeText(activity, st2, Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

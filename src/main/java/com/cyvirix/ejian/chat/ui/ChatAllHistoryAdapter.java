@@ -98,7 +98,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> implemen
 		if(bizno.equals(Chatutils.getInstance().getUserName())){//不能给自己发信息
 			String str1 = getContext().getResources().getString(R.string.not_chat_with_yourself);
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getContext(), str1, 0).show();
+			Toast.makeText(getContext(), str1, Toast.LENGTH_SHORT).show();
 		}else{
 			Intent intent = ChatActivity.getLaunchIntent(context, bizno);
 			getContext().startActivity(intent);

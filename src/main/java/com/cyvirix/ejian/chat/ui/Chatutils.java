@@ -157,7 +157,7 @@ public class Chatutils {
 	 */
 	public void register(final String username, final String pwd) {
 		if (!CommonUtils.isNetWorkConnected(context)) {
-			Toast.makeText(context, "网络连接异常", 0).show();
+			Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		currentUserNick = username;
@@ -188,7 +188,7 @@ public class Chatutils {
 	private void showToast(final String msg) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				Toast.makeText(context, msg, 0).show();
+				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
