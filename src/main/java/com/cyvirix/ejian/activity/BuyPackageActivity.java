@@ -140,15 +140,15 @@ public class BuyPackageActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onPageFinished(WebView webView, String url) {
             if (BuyPackageActivity.this.buypackageprogressbar != null) {
-                BuyPackageActivity.this.buypackageprogressbar.setVisibility(4);
+                BuyPackageActivity.this.buypackageprogressbar.setVisibility(View.INVISIBLE);
             }
             super.onPageFinished(webView, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (!(BuyPackageActivity.this.buypackageprogressbar == null || BuyPackageActivity.this.buypackageprogressbar.getVisibility() == 0)) {
-                BuyPackageActivity.this.buypackageprogressbar.setVisibility(0);
+            if (!(BuyPackageActivity.this.buypackageprogressbar == null || BuyPackageActivity.this.buypackageprogressbar.getVisibility() == View.VISIBLE)) {
+                BuyPackageActivity.this.buypackageprogressbar.setVisibility(View.VISIBLE);
             }
             super.onPageStarted(view, url, favicon);
         }
