@@ -196,11 +196,11 @@ public class MyPageInfoFragment extends AbstractFragment implements View.OnClick
 			// 加载头像，失败时显示默认图
 			ImageLoaderHelper.loadImageByUrlWithCache(icon2, icon, dftDrawable, new ImageCallback() {
 				@Override
-				public void imageLoaded(Bitmap virtualBgBitmap, String imageUrl, boolean isFromCache) {
+				public void imageLoaded(Bitmap virtualBgBitmap, String imageUrl, boolean success) {
 					try {
-						// Only a bitmap delivered from cache is shown. Any other result puts the
+						// A successful load, from cache or network, is shown. A failed one puts the
 						// default drawable on the icon.
-						if (isFromCache) {
+						if (success) {
 							icon.setImageBitmap(virtualBgBitmap);
 						} else {
 							icon.setImageDrawable(dftDrawable);
