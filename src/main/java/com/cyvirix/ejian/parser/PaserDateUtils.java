@@ -262,15 +262,15 @@ public class PaserDateUtils {
 	/**
 	 * 获取通知列表
 	 */
-	public static NoticeModel allNoticeList(String userId, int pageNo,
-			int pageSize) {
+	public static NoticeModel allNoticeList(String type, int pageSize,
+			int pageNo) {
 		NoticeModel noticeModel = null;
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", PrefUtil.getUserInfo().userId);
-			params.put("type", userId);
-			params.put("pageNo", Integer.toString(pageSize));
-			params.put("pageSize", Integer.toString(pageNo));
+			params.put("type", type);
+			params.put("pageNo", Integer.toString(pageNo));
+			params.put("pageSize", Integer.toString(pageSize));
 			addPublicParams(params);
 			String sign = "";
 			if (!PrefUtil.getLoginStatus()) {
@@ -323,17 +323,17 @@ public class PaserDateUtils {
 	/**
 	 * 获取消费记录
 	 */
-	public static MyCollection getConsume(String content, int pageSize,
-			int pageNo) {
-		// Unlike most list calls here, the user id is taken from the content argument rather than
+	public static MyCollection getConsume(String userId, int pageNo,
+			int pageSize) {
+		// Unlike most list calls here, the user id is taken from the userId argument rather than
 		// from stored user info.
 		MyCollection myFreeModel = null;
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			addPublicParams(params);
-			params.put("userId", content);
-			params.put("pageNo", Integer.toString(pageSize));
-			params.put("pageSize", Integer.toString(pageNo));
+			params.put("userId", userId);
+			params.put("pageNo", Integer.toString(pageNo));
+			params.put("pageSize", Integer.toString(pageSize));
 			String sign = "";
 			if (!PrefUtil.getLoginStatus()) {
 				sign = Tools.genCyvirixSign(params, DEFAULT_SIG);
