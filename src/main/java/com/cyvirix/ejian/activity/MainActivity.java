@@ -4,23 +4,46 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.chat.activity.ChatAllHistoryFragment;
 import com.cyvirix.ejian.chat.ui.Chatutils;
+import com.cyvirix.ejian.cyvirixApplication;
+import com.cyvirix.ejian.entity.FiltrateDate;
+import com.cyvirix.ejian.entity.SyncClientInfo;
+import com.cyvirix.ejian.fragment.MyPageInfoFragment;
+import com.cyvirix.ejian.moudel.business.fragment.NewHomePageFragment;
+import com.cyvirix.ejian.moudel.dynamic.fragment.DynamicFragment;
+import com.cyvirix.ejian.moudel.event.ChatEvent;
+import com.cyvirix.ejian.parser.PaserDateUtils;
 import com.cyvirix.ejian.utils.Const;
+import com.cyvirix.ejian.utils.PrefUtil;
+import com.cyvirix.ejian.utils.Tools;
 import com.cyvirix.ejian.utils.UMengUtils;
+import com.cyvirix.ejian.view.lib.IconPagerAdapter;
 import com.cyvirix.ejian.view.lib.TabPageIndicator;
+import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -31,6 +54,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * 主页面: 动态、首页、消息、我的 四个标签
@@ -58,8 +84,8 @@ public class MainActivity extends BaseActivity {
 	private String addr;
 	private View messageRed;
 	private LocationClient mLocClient;
-	private MainActivity$NewMessageBroadcastReceiver msgReceiver;
-	private MainActivity$MyConnectionListener connectionListener;
+	private NewMessageBroadcastReceiver msgReceiver;
+	private MyConnectionListener connectionListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +93,7 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
 		pager.setOffscreenPageLimit(CONTENT.length);
-		pager.setAdapter(new MainActivity$GoogleMusicAdapter(this, getSupportFragmentManager()));
+		pager.setAdapter(new GoogleMusicAdapter(this, getSupportFragmentManager()));
 		messageRed = findViewById(R.id.main_message_red);
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.main_indicator);
 		indicator.setViewPager(pager);
@@ -85,21 +111,21 @@ public class MainActivity extends BaseActivity {
 		});
 
 		// 注册新消息广播接收者, 有序广播, 优先级3
-		msgReceiver = new MainActivity$NewMessageBroadcastReceiver(this);
+		msgReceiver = new NewMessageBroadcastReceiver(this);
 		IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
 		intentFilter.setPriority(3);
 		registerReceiver(msgReceiver, intentFilter);
-		connectionListener = new MainActivity$MyConnectionListener(this);
+		connectionListener = new MyConnectionListener(this);
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		EMChat.getInstance().setAppInited();
 
 		// 定位
 		mLocClient = new LocationClient(this);
-		mLocClient.registerLocationListener(new MainActivity$MyLocationListenner(this));
+		mLocClient.registerLocationListener(new MyLocationListenner(this));
 		mLocClient.start();
 
-		new MainActivity$CheckUpdateAsyncTask(this).execute();
-		new MainActivity$SearchKeyWordsAsyncTask(this).execute();
+		new CheckUpdateAsyncTask(this).execute();
+		new SearchKeyWordsAsyncTask(this).execute();
 	}
 
 	@Override
@@ -229,4 +255,273 @@ public class MainActivity extends BaseActivity {
 				.setPositiveButton(R.string.ok, new AccountRemovedClickListener(this)).setCancelable(false)
 				.create().show();
 	}
+
+	static class CheckUpdateAsyncTask extends AsyncTask<Integer, Integer, SyncClientInfo> {
+			private boolean isUpadateVersion;
+
+			final MainActivity activity;
+
+			CheckUpdateAsyncTask(MainActivity activity) {
+				this.activity = activity;
+			}
+
+			@Override
+			protected SyncClientInfo doInBackground(Integer... params) {
+				SyncClientInfo updateData = null;
+				try {
+					PackageManager pm = activity.getPackageManager();
+					String channelName = "";
+					ApplicationInfo appInfo;
+					appInfo = pm.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+					channelName = appInfo.metaData.getString("UMENG_CHANNEL");
+					updateData = PaserDateUtils.getUpdateInfo(
+							Tools.getVersionName(cyvirixApplication.getYacolpassApplication().getApplicationContext()),
+							channelName);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				return updateData;
+			}
+
+			@Override
+			protected void onCancelled() {
+				super.onCancelled();
+			}
+
+			@Override
+			protected void onPostExecute(SyncClientInfo update_info) {
+				super.onPostExecute(update_info);
+				if (update_info != null) {
+					try {
+						if (update_info.data != null && !TextUtils.isEmpty(update_info.data.updateUrl)) {
+							// kept for the settings screen's version row
+							PrefUtil.saveAppVerson(activity, update_info.data.version);
+							PrefUtil.saveUpdateUrl(activity, update_info);
+							activity.showNewUpdateDialog(update_info.data.updateUrl);
+						}
+					} catch (Exception e) {
+						Tools.handleUnkonwnUIException(activity, e);
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+
+	static class GoogleMusicAdapter extends FragmentPagerAdapter implements
+				IconPagerAdapter {
+
+			final MainActivity activity;
+
+			public GoogleMusicAdapter(MainActivity activity, FragmentManager fm) {
+				super(fm);
+				this.activity = activity;
+			}
+
+			@Override
+			public Fragment getItem(int position) {
+				String content = MainActivity.CONTENT[position % MainActivity.CONTENT.length];
+
+				Fragment FragmentItem = null;
+
+				List<Fragment> fragments = new ArrayList<Fragment>();
+
+				Fragment fragment = new NewHomePageFragment();
+
+				ChatAllHistoryFragment chatFragment = new ChatAllHistoryFragment();
+
+				DynamicFragment regionsFragment = new DynamicFragment();
+
+				MyPageInfoFragment mySelfFragment = new MyPageInfoFragment();
+
+				fragments.add(0, regionsFragment);
+				fragments.add(1, fragment);
+				fragments.add(2, chatFragment);
+				fragments.add(3, mySelfFragment);
+
+				switch (content) {
+				case "Calendar":
+					FragmentItem = fragments.get(0);
+					break;
+				case "Alarms":
+					FragmentItem = fragments.get(1);
+					break;
+				case "Message":
+					activity.chatAllHistoryFragment = chatFragment;
+					FragmentItem = fragments.get(2);
+					break;
+				case "Location":
+					FragmentItem = fragments.get(3);
+					break;
+
+				default:
+					FragmentItem = fragments.get(0);
+					break;
+				}
+				return FragmentItem;
+			}
+
+			@Override
+			public int getCount() {
+				return MainActivity.CONTENT.length;
+			}
+
+
+			@Override
+			public CharSequence getPageTitle(int position) {
+				return null;
+			}
+
+			@Override
+			public int getIconResId(int index) {
+				return MainActivity.ICONS[index];
+			}
+		}
+
+	// 实现ConnectionListener接口
+	static class MyConnectionListener implements EMConnectionListener {
+		final MainActivity activity;
+
+		MyConnectionListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onConnected() {
+			activity.mHandler.removeMessages(65281);
+		}
+
+		@Override
+		public void onDisconnected(int error) {
+			activity.mHandler.sendMessageDelayed(activity.mHandler.obtainMessage(65281, error, 0), 1500);
+		}
+	}
+
+	/**
+	 * 实现实位回调监听
+	 */
+	public static class MyLocationListenner implements BDLocationListener {
+		public MyLocationListenner(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		final MainActivity activity;
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if (location == null) {
+				return;
+			}
+			String x = location.getLongitude() + "";// 经度
+			String y = location.getLatitude() + "";// 伟度
+
+			activity.setxPos(x);
+			activity.setyPos(y);
+			if (!"".equals(x) && !x.equals("4.9E-324")) {
+				PrefUtil.savePref(activity, "kkk", x, false);// kkk=经度
+				PrefUtil.savePref(activity, "l", y, false);// l=伟度
+			}
+			String addr = location.getAddrStr();
+
+			String district = location.getDistrict();
+
+			String city = location.getCity();
+
+			String street = location.getStreet();
+			PrefUtil.savePref(activity, "baidu_city", city, false);
+			PrefUtil.savePref(activity, "baidu_district", district, false);
+			PrefUtil.savePref(activity, "baidu_street", street, false);
+			if (addr != null) {
+				try {
+					if (!"".equals(addr)) {
+						activity.setAddr(addr);
+					}
+
+				} catch (Exception e) {
+					Tools.handleUnkonwnUIException(activity, e);
+					e.printStackTrace();
+				}
+			}
+
+		}
+
+	}
+
+	/**
+	 * 新消息广播接收者
+	 * 
+	 */
+	static class NewMessageBroadcastReceiver extends BroadcastReceiver {
+		final MainActivity activity;
+
+		NewMessageBroadcastReceiver(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			try {
+				abortBroadcast();
+				// 消息id
+				String msgId = intent.getStringExtra("msgid");
+				// 从SDK中根据消息ID获取详细内容的类:EMMessage
+				EMMessage message = EMChatManager.getInstance().getMessage(msgId);
+				// 提示新消息
+				activity.notifyNewMessage(message);
+				abortBroadcast();
+				activity.setRed();
+				// eventBus更新聊天未读数量
+				 EventBus.getDefault().post(new ChatEvent());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	static class SearchKeyWordsAsyncTask extends AsyncTask<Integer, Integer, FiltrateDate> {
+
+			final MainActivity activity;
+
+			SearchKeyWordsAsyncTask(MainActivity activity) {
+				this.activity = activity;
+			}
+
+			@Override
+			protected FiltrateDate doInBackground(Integer... params) {
+				FiltrateDate filterDate = null;
+				try {
+					filterDate = PaserDateUtils.getSearchKey();
+					if (filterDate != null) {
+						if (filterDate.code.equals("000")) {
+							PrefUtil.saveSearchInfo(activity, filterDate.data);
+						}
+					}
+				} catch (Exception e) {
+					filterDate = new FiltrateDate();
+					e.printStackTrace();
+				}
+				return filterDate;
+			}
+
+			@Override
+			protected void onCancelled() {
+				super.onCancelled();
+			}
+
+			@Override
+			protected void onPostExecute(FiltrateDate filterDate) {
+				super.onPostExecute(filterDate);
+				if (filterDate != null && filterDate.code != null) {
+					try {
+						if (!filterDate.code.equals("000")) {
+							Tools.handleServerReturnCode(activity, filterDate.code, filterDate.msg);
+						}
+					} catch (Exception e) {
+						Tools.handleUnkonwnUIException(activity, e);
+						e.printStackTrace();
+					}
+				}
+			}
+		}
 }
