@@ -1,10 +1,12 @@
 package com.cyvirix.ejian.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyvirix.ejian.activity.ADActivity;
 import com.cyvirix.ejian.entity.HomeDataAdList;
 
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class HomeADPageradapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         container.addView(viewlist.get(position));
         // The click listener is attached again each time the page is instantiated.
-        viewlist.get(position).setOnClickListener(new HomeADPageradapter$1(this, position));
+        viewlist.get(position).setOnClickListener(new AdClickListener(this, position));
         return viewlist.get(position);
     }
 
@@ -65,4 +67,34 @@ public class HomeADPageradapter extends PagerAdapter {
         return view == object;
     }
 
+    /**
+     * Click handler for one ad page. It keeps the position, not the ad, so adlists is read at click
+     * time.
+     */
+    static class AdClickListener implements View.OnClickListener {
+        final HomeADPageradapter adapter;
+        final int position;
+
+        AdClickListener(HomeADPageradapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            HomeDataAdList datalist = this.adapter.adlists.get(this.position);
+            String target = this.adapter.adlists.get(this.position).target;
+            // Only target "00" opens ADActivity, with the whole ad entry under the "Adactivity" extra.
+            // Other targets do nothing, and a null target throws.
+            switch (target) {
+                case "00":
+                    Intent intent = new Intent(this.adapter.contetn, ADActivity.class);
+                    intent.putExtra("Adactivity", datalist);
+                    this.adapter.contetn.startActivity(intent);
+                    return;
+                default:
+                    break;
+            }
+        }
+    }
 }
