@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
 
@@ -55,13 +56,13 @@ public class LocationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LocationAdapter$Viewholder viewholder;
+        Viewholder viewholder;
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.popwindow_location_list_item, null);
-            viewholder = new LocationAdapter$Viewholder(this, convertView);
+            viewholder = new Viewholder(this, convertView);
             convertView.setTag(viewholder);
         } else {
-            viewholder = (LocationAdapter$Viewholder) convertView.getTag();
+            viewholder = (Viewholder) convertView.getTag();
         }
         // Selection is set on every bind because a recycled view keeps its previous row's state.
         if (position == currentPosition) {
@@ -79,5 +80,18 @@ public class LocationAdapter extends BaseAdapter {
     public void setCurrentPosition(int currentPosition) {
         this.currentPosition = currentPosition;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the text view of one location row, found once per inflated view.
+     */
+    static class Viewholder {
+        final LocationAdapter adapter;
+        public TextView location;
+
+        public Viewholder(LocationAdapter adapter, View convertView) {
+            this.adapter = adapter;
+            this.location = ((TextView) convertView.findViewById(2131559094));
+        }
     }
 }
