@@ -2,6 +2,7 @@ package com.cyvirix.ejian.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class OrderListAdapter extends BaseAdapter {
     /**
      * Binds one order. Any exception here is caught in getView.
      */
-    private void Doanyting(OrderListAdapter$Viewholder holder, int position) {
+    private void Doanyting(Viewholder holder, int position) {
         MyCollectiondatalist collect = date.get(position);
         String realname = collect.providerName == null ? "" : collect.providerName;
         // Names longer than 10 characters keep the first 10 plus "...", so a 12-character name
@@ -94,7 +95,7 @@ public class OrderListAdapter extends BaseAdapter {
 
         imageLoader.displayImage(collect.proImg, holder.shopicon, 0, 2130837706);
         // Set again on every bind so a recycled row opens the popup for the order it now shows.
-        holder.more.setOnClickListener(new OrderListAdapter$1(this, collect));
+        holder.more.setOnClickListener(new MoreClickListener(this, collect));
     }
 
     private static boolean isNumber(String s) {
@@ -128,8 +129,8 @@ public class OrderListAdapter extends BaseAdapter {
         mListView = (ListView) popupWindow_view.findViewById(R.id.more_lv);
 
         // Tapping the backdrop or the bottom text closes the popup.
-        pop_bg.setOnClickListener(new OrderListAdapter$2(this));
-        knowmore.setOnClickListener(new OrderListAdapter$3(this));
+        pop_bg.setOnClickListener(new BackdropClickListener(this));
+        knowmore.setOnClickListener(new CloseTextClickListener(this));
     }
 
     /**
@@ -167,12 +168,12 @@ public class OrderListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OrderListAdapter$Viewholder viewholders;
+        Viewholder viewholders;
         try {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.collect_list_item, null);
                 // Row views are looked up once here and reused through the tag.
-                viewholders = new OrderListAdapter$Viewholder(this);
+                viewholders = new Viewholder(this);
                 viewholders.shopicon = (ImageView) convertView.findViewById(R.id.image_shop);
                 viewholders.shopname = (TextView) convertView.findViewById(R.id.collect_detial_shopname);
 
@@ -187,7 +188,7 @@ public class OrderListAdapter extends BaseAdapter {
                 convertView.setTag(viewholders);
 
             } else {
-                viewholders = (OrderListAdapter$Viewholder) convertView.getTag();
+                viewholders = (Viewholder) convertView.getTag();
             }
             Doanyting(viewholders, position);
         } catch (Exception e) {
@@ -245,4 +246,74 @@ public class OrderListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Captures the bound order, so the popup lists that order's consumeTimeList.
+     */
+    static class MoreClickListener implements View.OnClickListener {
+        final OrderListAdapter adapter;
+        final MyCollectiondatalist collectiondatalist;
+
+        MoreClickListener(OrderListAdapter adapter, MyCollectiondatalist collectiondatalist) {
+            this.adapter = adapter;
+            this.collectiondatalist = collectiondatalist;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.showPopupWindow(this.collectiondatalist.consumeTimeList);
+        }
+    }
+
+    /**
+     * Closes the shared popup when its backdrop is tapped.
+     */
+    static class BackdropClickListener implements View.OnClickListener {
+        final OrderListAdapter adapter;
+
+        BackdropClickListener(OrderListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.popupWindow.dismiss();
+        }
+    }
+
+    /**
+     * Closes the shared popup from its bottom text.
+     */
+    static class CloseTextClickListener implements View.OnClickListener {
+        final OrderListAdapter adapter;
+
+        CloseTextClickListener(OrderListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.popupWindow.dismiss();
+        }
+    }
+
+    /**
+     * Fields are filled in by OrderListAdapter.getView after inflation. This holder looks nothing up
+     * itself.
+     */
+    static class Viewholder {
+        final OrderListAdapter adapter;
+        public TextView code;
+        public ImageView more;
+        public TextView items;
+        public TextView number;
+        public TextView price;
+        public ImageView shopicon;
+        public TextView shopname;
+        public TextView usetime_limit;
+        public AsyncTask imageLoadTask;
+
+        Viewholder(OrderListAdapter adapter) {
+            this.adapter = adapter;
+        }
+    }
 }
