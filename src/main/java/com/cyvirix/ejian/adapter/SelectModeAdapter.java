@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
 
@@ -50,13 +52,13 @@ public class SelectModeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SelectModeAdapter$Viewholder viewholder;
+        Viewholder viewholder;
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.popup_newshopmode_item, null);
-            viewholder = new SelectModeAdapter$Viewholder(this, convertView);
+            viewholder = new Viewholder(this, convertView);
             convertView.setTag(viewholder);
         } else {
-            viewholder = (SelectModeAdapter$Viewholder) convertView.getTag();
+            viewholder = (Viewholder) convertView.getTag();
         }
         viewholder.tv.setText(names[position]);
         // Draws the icon to the left of the text.
@@ -81,5 +83,20 @@ public class SelectModeAdapter extends BaseAdapter {
     public void setCurrentPosition(int currentPosition) {
         this.currentPosition = currentPosition;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the text and image views of one mode row, looked up once per inflated view.
+     */
+    static class Viewholder {
+        final SelectModeAdapter adapter;
+        public ImageView iv;
+        public TextView tv;
+
+        public Viewholder(SelectModeAdapter adapter, View convertView) {
+            this.adapter = adapter;
+            this.tv = ((TextView) convertView.findViewById(2131559030));
+            this.iv = ((ImageView) convertView.findViewById(2131559031));
+        }
     }
 }
