@@ -1,6 +1,9 @@
 package com.cyvirix.ejian.moudel.business.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewParent;
@@ -10,6 +13,9 @@ import android.widget.TextView;
 
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
+import com.cyvirix.ejian.fragment.AbstractFragment;
+import com.cyvirix.ejian.moudel.business.fragment.BussinessDetailFragment;
+import com.cyvirix.ejian.moudel.business.fragment.QuanZiFragment;
 import com.cyvirix.ejian.utils.PrefUtil;
 import com.cyvirix.ejian.view.lib.TabPageIndicator;
 
@@ -43,14 +49,14 @@ public class BussinessActivity extends BaseActivity implements View.OnClickListe
 		mIndicator = (TabPageIndicator) findViewById (R.id.indicator);
 
 		mVp = (ViewPager) findViewById(R.id.viewpager);
-		BussinessActivity$MyAdapter adapter = new BussinessActivity$MyAdapter(this, getSupportFragmentManager());
+		MyAdapter adapter = new MyAdapter(this, getSupportFragmentManager());
 		mVp.setAdapter(adapter);
 		
 		//ViewPager的相关设置
 		mIndicator.setViewPager(mVp);
 		
 		// Swipes update the header tab backgrounds, so taps and swipes end in the same state.
-		mVp.setOnPageChangeListener(new BussinessActivity$1(this));
+		mVp.setOnPageChangeListener(new PageChangeListener(this));
 	}
 	
 	final void selectVenue() {
@@ -90,7 +96,7 @@ public class BussinessActivity extends BaseActivity implements View.OnClickListe
 					guideImage.setLayoutParams(params);
 					guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
 					guideImage.setImageResource(resId);
-					guideImage.setOnClickListener(new BussinessActivity$2(this, frameLayout, guideImage));
+					guideImage.setOnClickListener(new GuideClickListener(this, frameLayout, guideImage));
 					frameLayout.addView(guideImage);
 				}
 			}
@@ -125,4 +131,100 @@ public class BussinessActivity extends BaseActivity implements View.OnClickListe
 		initView();
 	}
 
+	static class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+		final BussinessActivity activity;
+
+	   PageChangeListener(BussinessActivity bussinessactivity) {
+	        activity = bussinessactivity;
+	    }
+
+	    public void onPageScrollStateChanged(int i) {
+	    }
+
+	    public void onPageScrolled(int i, float f, int j) {
+	    }
+
+	    /**
+	     * Every page other than 0 counts as quanzi, so reaching the second page also runs the
+	     * first-visit guide check.
+	     */
+	    public void onPageSelected(int i) {
+	        if (i == 0)
+	        {
+	            activity.selectVenue();
+	            return;
+	        } else
+	        {
+	            activity.selectQuanzi();
+	            return;
+	        }
+	    }
+	}
+
+	static class GuideClickListener implements View.OnClickListener {
+	    final BussinessActivity activity;
+	    final FrameLayout frameLayout;
+	    final ImageView guideImage;
+
+	    GuideClickListener(BussinessActivity bussinessactivity, FrameLayout framelayout, ImageView imageview)
+	    {
+	    	activity = bussinessactivity;
+	        frameLayout = framelayout;
+	        guideImage = imageview;
+	    }
+
+	    /**
+	     * Removes the overlay and clears the first-visit flag, so later quanzi selections do not add
+	     * the guide again.
+	     */
+	    public void onClick(View view)
+	    {
+	        frameLayout.removeView(guideImage);
+	        PrefUtil.setISFIRSTQuanzi(activity, false);
+	    }
+	}
+
+	/**
+	 * Fixed two-page adapter. Position 0 must stay the venue detail page, because the tab and page
+	 * handlers assume that order.
+	 */
+	static class MyAdapter extends FragmentPagerAdapter
+	{
+	    final BussinessActivity activity;
+
+	    public MyAdapter(BussinessActivity bussinessactivity, FragmentManager fragmentmanager)
+	    {
+	        super(fragmentmanager);
+	        activity = bussinessactivity;
+	    }
+
+	    public int getCount()
+	    {
+	        return 2;
+	    }
+
+	    /**
+	     * Each page gets a new fragment with the activity's id under "id". The id is read when the
+	     * page is created, not when the adapter is built.
+	     */
+	    public Fragment getItem(int i)
+	    {
+	        AbstractFragment fragment;
+	        if (i == 0)
+	        {
+	            fragment = new BussinessDetailFragment();
+	            Bundle bundle = new Bundle();
+	            bundle.putString("id", activity.id);
+	            fragment.setArguments(bundle);
+	        } else
+	        {
+	            fragment = new QuanZiFragment();
+	            Bundle bundle = new Bundle();
+	            bundle.putString("id", activity.id);
+	            fragment.setArguments(bundle);
+	        }
+	        return fragment;
+	    }
+	}
 }
