@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.adapter.LicklistItemAdapter;
 import com.cyvirix.ejian.entity.LikeMode;
@@ -95,7 +95,7 @@ public class LikeIconActivity extends BaseActivity implements OnClickListener {
 	private void initview() {
 		lv = (PullToRefreshListView) this.findViewById(R.id.pull_refresh_list);
 		// The listeners record the pull direction and fetch.
-		lv.setOnRefreshListener(new o<ListView>() {
+		lv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -29,7 +29,7 @@ import com.cyvirix.ejian.moudel.personal.activity.UseInstrctionActivity;
 import com.cyvirix.ejian.parser.PaserDateUtils;
 import com.cyvirix.ejian.server.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -119,7 +119,7 @@ public class PersonalListsTest {
 		assertFalse(lv.getChildAt(1).findViewById(R.id.bt_consum).isClickable());
 
 		join(orderId);
-		plv.pullToRefresh(k.PULL_FROM_START);
+		plv.pullToRefresh(Mode.PULL_FROM_START);
 		AccountTestSupport.waitFor(() -> !plv.isRefreshing());
 		lv.layout(0, 0, 480, 2000);
 		View button = lv.getChildAt(1).findViewById(R.id.bt_consum);
@@ -220,7 +220,7 @@ public class PersonalListsTest {
 				&& plv.getRefreshableView().getAdapter().getCount() == 3);
 		String msgId = likersIntent.getStringExtra("msgId");
 		PersonalSupport.callAs(server, "momentLike", "userId", "10004", "msgId", msgId);
-		plv.pullToRefresh(k.PULL_FROM_START);
+		plv.pullToRefresh(Mode.PULL_FROM_START);
 		assertTrue(plv.isRefreshing());
 		AccountTestSupport.waitFor(() -> !plv.isRefreshing());
 		assertEquals(4, plv.getRefreshableView().getAdapter().getCount());

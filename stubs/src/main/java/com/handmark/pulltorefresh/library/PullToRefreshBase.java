@@ -14,24 +14,35 @@ import android.widget.TextView;
 
 public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 
-	/** The mode names under the nested name. */
-	public static final class Mode {
-		public static final k PULL_FROM_END = k.PULL_FROM_END;
+	/** The mode: which pulls are allowed. */
+	public enum Mode {
+		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
+
+		boolean allowsStart() {
+			return this == PULL_FROM_START || this == BOTH;
+		}
+
+		boolean allowsEnd() {
+			return this == PULL_FROM_END || this == BOTH;
+		}
 	}
 
-	/** The two-way listener under the nested name. */
-	public interface OnRefreshListener<V extends View> extends o<V> {
+	/** The two-way refresh listener. */
+	public interface OnRefreshListener<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	private k mode = k.PULL_FROM_START;
-	private o<V> listener;
-	private k refreshing; // the pull under way, null when none
+	private Mode mode = Mode.PULL_FROM_START;
+	private OnRefreshListener<V> listener;
+	private Mode refreshing; // the pull under way, null when none
 	private final TextView startLine, endLine;
 	protected final FrameLayout wrapper;
 	protected final V refreshableView;
 	private final int touchSlop;
 	private float downY;
-	private k dragging;
+	private Mode dragging;
 
 	public PullToRefreshBase(Context context) {
 		this(context, null);
@@ -80,15 +91,15 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	public void setMode(k mode) {
+	public void setMode(Mode mode) {
 		this.mode = mode;
 	}
 
-	public k getMode() {
+	public Mode getMode() {
 		return mode;
 	}
 
-	public void setOnRefreshListener(o<V> listener) {
+	public void setOnRefreshListener(OnRefreshListener<V> listener) {
 		this.listener = listener;
 	}
 
@@ -98,12 +109,12 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 
 	/** Starts a refresh as a pull would: the first pull the mode allows. */
 	public void setRefreshing() {
-		pullToRefresh(mode.allowsStart() ? k.PULL_FROM_START : k.PULL_FROM_END);
+		pullToRefresh(mode.allowsStart() ? Mode.PULL_FROM_START : Mode.PULL_FROM_END);
 	}
 
 	/** A pull from the start (down) or end (up): calls the listener when the mode allows it and no refresh runs. */
-	public void pullToRefresh(k from) {
-		boolean start = from == k.PULL_FROM_START;
+	public void pullToRefresh(Mode from) {
+		boolean start = from == Mode.PULL_FROM_START;
 		if (refreshing != null || !(start ? mode.allowsStart() : mode.allowsEnd())) {
 			return;
 		}
@@ -141,9 +152,9 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 			if (dragging == null && refreshing == null) {
 				float dy = ev.getY() - downY;
 				if (dy > touchSlop && mode.allowsStart() && isReadyForPullStart()) {
-					dragging = k.PULL_FROM_START;
+					dragging = Mode.PULL_FROM_START;
 				} else if (dy < -touchSlop && mode.allowsEnd() && isReadyForPullEnd()) {
-					dragging = k.PULL_FROM_END;
+					dragging = Mode.PULL_FROM_END;
 				}
 			}
 			break;
@@ -156,7 +167,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 		if (dragging == null) {
 			return false;
 		}
-		boolean start = dragging == k.PULL_FROM_START;
+		boolean start = dragging == Mode.PULL_FROM_START;
 		float dy = Math.abs(ev.getY() - downY);
 		TextView line = start ? startLine : endLine;
 		switch (ev.getActionMasked()) {
@@ -166,7 +177,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			k from = dragging;
+			Mode from = dragging;
 			dragging = null;
 			line.setVisibility(GONE);
 			if (ev.getActionMasked() == MotionEvent.ACTION_UP && dy > threshold()) {

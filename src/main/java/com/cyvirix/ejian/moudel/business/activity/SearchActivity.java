@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.moudel.business.adapter.SearchAdapter;
@@ -83,8 +83,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		mBtn.setOnClickListener(this);
 		mLv = (PullToRefreshListView) findViewById(R.id.lv);
 		// 只支持上拉加载更多
-		mLv.setMode(k.PULL_FROM_END);
-		mLv.setOnRefreshListener(new o<ListView>() {
+		mLv.setMode(Mode.PULL_FROM_END);
+		mLv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			// Pull-down is turned off by the PULL_FROM_END mode above, so nothing is done here.
 			@Override

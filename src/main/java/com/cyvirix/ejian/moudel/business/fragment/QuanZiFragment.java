@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.LoginActivity;
 import com.cyvirix.ejian.activity.photo.PhotoMainActivity;
@@ -51,7 +51,7 @@ public class QuanZiFragment extends AbstractFragment implements View.OnClickList
 		mIvKuLian.setImageResource(R.drawable.error_1003);
 		((TextView)view.findViewById(R.id.tv_no_data)).setText(getResources().getString(R.string.quziyandong));
 		mPublic.setOnClickListener(this);
-		mListView.setOnRefreshListener(new o<ListView>() {
+		mListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 					@Override
 					public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 						// PingLunTask reads this flag: true replaces the list with the result,

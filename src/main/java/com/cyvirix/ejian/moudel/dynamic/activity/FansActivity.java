@@ -12,8 +12,8 @@ import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.moudel.dynamic.adapter.FansAdapter;
@@ -87,8 +87,8 @@ public class FansActivity extends BaseActivity {
 
 			}
 		});
-		mLv.setMode(k.PULL_FROM_END);
-		mLv.setOnRefreshListener(new o<ListView>() {
+		mLv.setMode(Mode.PULL_FROM_END);
+		mLv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -16,8 +16,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.moudel.dynamic.adapter.ConcernAdapter;
@@ -69,8 +69,8 @@ public class InvitationActivity extends BaseActivity implements
 		mMore.setOnClickListener(this);
 
 		mLv = (PullToRefreshListView) findViewById(R.id.refresh_list);
-		mLv.setMode(k.PULL_FROM_END);
-		mLv.setOnRefreshListener(new o<ListView>() {
+		mLv.setMode(Mode.PULL_FROM_END);
+		mLv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(

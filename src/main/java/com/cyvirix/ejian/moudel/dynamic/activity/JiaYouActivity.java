@@ -11,8 +11,8 @@ import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.moudel.dynamic.adapter.JiaYouAdapter;
@@ -66,8 +66,8 @@ public class JiaYouActivity extends BaseActivity {
 		// load.
 		mLv.setVisibility(View.GONE);
 		adapter = new JiaYouAdapter(JiaYouActivity.this);
-		mLv.setMode(k.PULL_FROM_END);
-		mLv.setOnRefreshListener(new o<ListView>() {
+		mLv.setMode(Mode.PULL_FROM_END);
+		mLv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(

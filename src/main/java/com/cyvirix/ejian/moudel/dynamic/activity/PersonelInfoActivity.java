@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.activity.LoginActivity;
@@ -305,7 +305,7 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 		// Pull-down does nothing. Only pull-up loads the next page, in whichever mode is active.
-		mScrollView.setOnRefreshListener(new o<ScrollView>() {
+		mScrollView.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 			
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -344,7 +344,7 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 		// Every mode switch resets ISPULLTOREFRESH, so the next result replaces the list instead
 		// of being appended.
 		ISPULLTOREFRESH = true;
-		mScrollView.setMode(k.PULL_FROM_END);
+		mScrollView.setMode(Mode.PULL_FROM_END);
 		isDynamic = true;
 		mTitle.setTitle("动态列表", null);
 		mFrameLayout.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 	private void myHistoryMode() {
 		ISPULLTOREFRESH = true;
 		CURPAGEE = 1;
-		mScrollView.setMode(k.PULL_FROM_END);
+		mScrollView.setMode(Mode.PULL_FROM_END);
 		isDynamic = false;
 		mTitle.setTitle("运动足迹", null);
 		// A new adapter replaces the previous one on every switch, so items loaded earlier in this
@@ -391,7 +391,7 @@ public class PersonelInfoActivity extends BaseActivity implements View.OnClickLi
 	 *        是否重新创建个人资料页面
 	 */
 	private void myPerInfoMode(boolean isShowBtn) {
-		mScrollView.setMode(k.DISABLED);
+		mScrollView.setMode(Mode.DISABLED);
 		mBlank.setVisibility(View.GONE);
 		mFrameLayout.setVisibility(View.VISIBLE);
 		myListView.setVisibility(View.GONE);

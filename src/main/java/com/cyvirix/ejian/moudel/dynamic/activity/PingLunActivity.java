@@ -14,8 +14,8 @@ import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.moudel.dynamic.adapter.PingLunAdapter;
@@ -79,11 +79,11 @@ public class PingLunActivity extends BaseActivity{
 		mLv.setEmptyView(mBlank);
 		adapter = new PingLunAdapter(this);
 		// Only pulling up at the end loads more. The pull-down handler does nothing.
-		mLv.setMode(k.PULL_FROM_END);
+		mLv.setMode(Mode.PULL_FROM_END);
 		// The list stays hidden until the first reply, and onPostExecute shows it whatever the
 		// outcome.
 		mLv.setVisibility(View.GONE);
-		mLv.setOnRefreshListener(new o<ListView>() {
+		mLv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			
 			@Override
 			public void onPullDownToRefresh(

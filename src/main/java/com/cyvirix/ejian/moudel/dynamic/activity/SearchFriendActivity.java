@@ -14,8 +14,8 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.moudel.business.bean.ConcernUserBean;
@@ -102,10 +102,10 @@ public class SearchFriendActivity extends BaseActivity{
             }  
         });  
 		// Only pulling up at the end loads more. The pull-down handler does nothing.
-		mListView.setMode(k.PULL_FROM_END);
+		mListView.setMode(Mode.PULL_FROM_END);
 		
 		
-		mListView.setOnRefreshListener(new o<ListView>() {
+		mListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			
 			@Override
 			public void onPullDownToRefresh(

@@ -14,8 +14,8 @@ import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.moudel.dynamic.adapter.SysNoticeAdapter;
@@ -83,8 +83,8 @@ public class SysNoticeActivity extends BaseActivity{
 		adapter = new SysNoticeAdapter(this);
 		
 		// Only pulling up at the end loads more. The pull-down handler does nothing.
-		mLv.setMode(k.PULL_FROM_END);
-		mLv.setOnRefreshListener(new o<ListView>() {
+		mLv.setMode(Mode.PULL_FROM_END);
+		mLv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			
 			@Override
 			public void onPullDownToRefresh(

@@ -33,8 +33,8 @@ import android.util.Log;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.LoginActivity;
 import com.cyvirix.ejian.activity.photo.AlbumActivity;
@@ -187,12 +187,12 @@ public class CommdDynamicFragment extends AbstractFragment implements OnClickLis
 		mGv = (MyGridView) v.findViewById(R.id.mGv);
 		mGv.setOnScrollListener(this);
 		mScroll = (PullToRefreshScrollView) v.findViewById(R.id.mScroll);
-		mScroll.setMode(k.PULL_FROM_END);
+		mScroll.setMode(Mode.PULL_FROM_END);
 
 		adapter = new MyGridViewAdapter();
 		mPublish = (ImageView) v.findViewById(R.id.iv_publish_dynamic);
 		mPublish.setOnClickListener(this);
-		mScroll.setOnRefreshListener(new o<ScrollView>()
+		mScroll.setOnRefreshListener(new OnRefreshListener<ScrollView>()
 		{
 
 			@Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.adapter.DynamicPictureAdapter;
 import com.cyvirix.ejian.fragment.AbstractFragment;
@@ -60,7 +60,7 @@ public class ConcernFragment extends AbstractFragment {
 			mListView.setVisibility(View.GONE);
 			mNodata.setVisibility(View.VISIBLE);
 		}
-		mListView.setMode(k.BOTH);
+		mListView.setMode(Mode.BOTH);
 		mListView.setOnRefreshListener(new ConcernRefreshListener(ConcernFragment.this));
 		mListView.setOnItemClickListener(new ConcernItemClickListener(ConcernFragment.this));
 	}

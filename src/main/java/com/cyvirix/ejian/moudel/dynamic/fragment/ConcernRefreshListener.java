@@ -3,13 +3,13 @@ package com.cyvirix.ejian.moudel.dynamic.fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
  /**
   * Sets the load direction on the fragment before starting a task, because the task reads
   * ispulltorefreash in doInBackground.
   */
- class ConcernRefreshListener implements o<ListView> {
+ class ConcernRefreshListener implements OnRefreshListener<ListView> {
 	final ConcernFragment fragment;
 	
 	ConcernRefreshListener(ConcernFragment fragment)

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.adapter.DynamicPictureAdapter;
 import com.cyvirix.ejian.fragment.AbstractFragment;
@@ -54,7 +54,7 @@ public class DynamicListFragment extends AbstractFragment {
 	
 	private void initView(View view) {
 		mListView = (PullToRefreshListView) view.findViewById(R.id.lv_dynamic_list_pager);
-		mListView.setMode(k.BOTH);
+		mListView.setMode(Mode.BOTH);
 		adapter = new DynamicPictureAdapter(getActivity(),1);
 		mBlank = view.findViewById(R.id.rl_friends_blankpage);
 		mIvKulian = (ImageView) view.findViewById(R.id.iv_dynamic_detail_kulian);

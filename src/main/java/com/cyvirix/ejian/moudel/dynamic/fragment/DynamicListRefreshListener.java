@@ -3,13 +3,13 @@ package com.cyvirix.ejian.moudel.dynamic.fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
  /**
   * Pull-down reloads from an empty message id. Pull-up pages after the last item of fragment.data,
   * which holds only the latest response.
   */
- class DynamicListRefreshListener implements o<ListView> {
+ class DynamicListRefreshListener implements OnRefreshListener<ListView> {
 	final DynamicListFragment fragment;
 	
 	DynamicListRefreshListener(DynamicListFragment fragment)

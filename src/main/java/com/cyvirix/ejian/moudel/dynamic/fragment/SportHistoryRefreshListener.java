@@ -3,9 +3,9 @@ package com.cyvirix.ejian.moudel.dynamic.fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class SportHistoryRefreshListener implements o<ListView> {
+class SportHistoryRefreshListener implements OnRefreshListener<ListView> {
 	final SportHistoryFragment fragment;
 
 	SportHistoryRefreshListener(SportHistoryFragment fragment) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.activity.MainActivity;
@@ -81,7 +81,7 @@ public class MyActivityActivity extends BaseActivity implements View.OnClickList
         
         parent = findViewById(R.id.myinvite_lv_par);
         mLv = (PullToRefreshListView) this.findViewById(R.id.myinvite_lv);
-        mLv.setMode(k.BOTH);
+        mLv.setMode(Mode.BOTH);
         mBlank = findViewById(R.id.blank_data);
         ImageView pic = (ImageView) findViewById(R.id.kulian_icon_nor);
         pic.setImageResource(R.drawable.yuehui_no);

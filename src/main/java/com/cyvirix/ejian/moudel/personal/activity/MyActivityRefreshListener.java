@@ -3,12 +3,12 @@ package com.cyvirix.ejian.moudel.personal.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Pull-down reloads from page 1 in replace mode. Pull-up loads the next page in append mode.
  */
-class MyActivityRefreshListener implements o<ListView> {
+class MyActivityRefreshListener implements OnRefreshListener<ListView> {
     final MyActivityActivity activity;
 
     MyActivityRefreshListener(MyActivityActivity activity) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.moudel.personal.adapter.MyConcernAdapter;
@@ -65,7 +65,7 @@ public class MyConcernActivity extends BaseActivity {
         adapter = new MyConcernAdapter(this);
 
         // The pull-down handler is empty, so only pulling from the end loads more.
-        mLv.setMode(k.PULL_FROM_END);
+        mLv.setMode(Mode.PULL_FROM_END);
         mLv.setOnRefreshListener(new MyConcernRefreshListener(this));
         // The list stays hidden until MyConcernTask shows it. After that the empty view appears
         // when the adapter has no rows.

@@ -3,9 +3,9 @@ package com.cyvirix.ejian.moudel.personal.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class MyConcernRefreshListener implements o<ListView> {
+class MyConcernRefreshListener implements OnRefreshListener<ListView> {
     final MyConcernActivity activity;
 
     MyConcernRefreshListener(MyConcernActivity activity) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.activity.BaseActivity;
 import com.cyvirix.ejian.activity.photo.PhotoMainActivity;
@@ -87,8 +87,8 @@ public class PhotosDynamic extends BaseActivity implements OnClickListener  {
 		tv2.setText("发表动态尽情展现自己，下一个“网红”就是你");
 		dyasynctask = new PhotosDynamicAsyncTask();
 		dyasynctask.execute();
-		mLv.setMode(k.BOTH);
-		mLv.setOnRefreshListener(new o<ListView>() {
+		mLv.setMode(Mode.BOTH);
+		mLv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
