@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
 		pager.setOffscreenPageLimit(CONTENT.length);
-		pager.setAdapter(new GoogleMusicAdapter(this, getSupportFragmentManager()));
+		pager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager()));
 		messageRed = findViewById(R.id.main_message_red);
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.main_indicator);
 		indicator.setViewPager(pager);
@@ -308,12 +308,12 @@ public class MainActivity extends BaseActivity {
 			}
 		}
 
-	static class GoogleMusicAdapter extends FragmentPagerAdapter implements
+	static class TabPagerAdapter extends FragmentPagerAdapter implements
 				IconPagerAdapter {
 
 			final MainActivity activity;
 
-			public GoogleMusicAdapter(MainActivity activity, FragmentManager fm) {
+			public TabPagerAdapter(MainActivity activity, FragmentManager fm) {
 				super(fm);
 				this.activity = activity;
 			}

@@ -57,7 +57,7 @@ public class MyOrderActivity extends BaseActivity implements OnPageChangeListene
 	}
 
 	private void initView() {
-		GoogleMusicAdapter adapter = new GoogleMusicAdapter(this,getSupportFragmentManager());
+		TabPagerAdapter adapter = new TabPagerAdapter(this,getSupportFragmentManager());
 		tappageIndicator = (TabPageIndicator)findViewById(R.id.indicator1);
 		viewPager = (ViewPager) findViewById(R.id.viewpager1);
 		// With three pages, a limit of two keeps every created fragment alive, so switching tabs
@@ -95,9 +95,9 @@ public class MyOrderActivity extends BaseActivity implements OnPageChangeListene
 		finish();
 	}
 
-	class GoogleMusicAdapter extends FragmentPagerAdapter implements
+	class TabPagerAdapter extends FragmentPagerAdapter implements
 			IconPagerAdapter {
-		public GoogleMusicAdapter(MyOrderActivity activity, FragmentManager fm) {
+		public TabPagerAdapter(MyOrderActivity activity, FragmentManager fm) {
 			super(fm);
 		}
 
