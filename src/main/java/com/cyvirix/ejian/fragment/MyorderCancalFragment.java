@@ -116,7 +116,7 @@ public class MyorderCancalFragment extends AbstractFragment implements PullToRef
 						}
 				}
 			});
-		mNodata = (View) view.findViewById(R.id.layout_nodata);
+		mNodata = view.findViewById(R.id.layout_nodata);
 		ImageView mTvNullImg = (ImageView) view.findViewById(R.id.ivNodataSymbol);
 		mTvNullImg.setImageResource(R.drawable.mc_14);
 		TextView mTvnullMsg = (TextView) view.findViewById(R.id.tvNoDataMsg1);

@@ -109,7 +109,7 @@ public class MyorderCostFragment extends AbstractFragment implements
 				}
 			}
 		});
-		mNodata = (View) view.findViewById(R.id.layout_nodata);
+		mNodata = view.findViewById(R.id.layout_nodata);
 		ImageView mTvNullImg = (ImageView) view
 				.findViewById(R.id.ivNodataSymbol);
 		mTvNullImg.setImageResource(R.drawable.mc_14);

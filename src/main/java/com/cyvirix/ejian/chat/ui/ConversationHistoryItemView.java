@@ -38,7 +38,7 @@ public class ConversationHistoryItemView extends SlideView {
 
 	public ConversationHistoryItemView(Context context) {
 		super(context);
-		setRightHolderWidth((int) 100);
+		setRightHolderWidth(100);
 		initView();
 	}
 

@@ -61,7 +61,7 @@ public class PhoneUserAdapter extends BaseAdapter {
 			holder.mGexing = (TextView) view.findViewById(R.id.tv_item_gexing);
 			holder.mConcern = (ImageView) view
 					.findViewById(R.id.iv_item_concern);
-			holder.mLine=(View) view.findViewById(R.id.line_item_x);
+			holder.mLine=view.findViewById(R.id.line_item_x);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

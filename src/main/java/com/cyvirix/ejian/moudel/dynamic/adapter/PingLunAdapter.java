@@ -74,9 +74,9 @@ public class PingLunAdapter extends BaseAdapter{
 			holder.mReply1=(TextView) view.findViewById(R.id.tv_gv_icon1);
 			holder.mReply2=(TextView) view.findViewById(R.id.tv_huifu_m);
 			holder.mReplyName=(TextView) view.findViewById(R.id.tv_gv_icon_name);
-			holder.mMid=(View) view.findViewById(R.id.ll_middle_huifu);
-			holder.mMoment=(View) view.findViewById(R.id.in_moment);
-			holder.mRl=(View) view.findViewById(R.id.rl_gv_icon);
+			holder.mMid=view.findViewById(R.id.ll_middle_huifu);
+			holder.mMoment=view.findViewById(R.id.in_moment);
+			holder.mRl=view.findViewById(R.id.rl_gv_icon);
 			view.setTag(holder);
 		}else{
 			holder = (ViewHolder) view.getTag();

@@ -248,7 +248,7 @@ public class CommdDynamicFragment extends AbstractFragment implements OnClickLis
 	{
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop, null);
 		mIv = (ImageView) view.findViewById(R.id.iv_ad);
-		mCancle = (View) view.findViewById(R.id.iv_cancle);
+		mCancle = view.findViewById(R.id.iv_cancle);
 		imageLoader = new ImageLoader(getActivity(), null);
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
