@@ -229,7 +229,7 @@ public class ModifyNameActivity extends BaseActivity implements
 		}
 		if (mCommonDialog == null) {
 			// The dialog is built once and reused. Each call only swaps its confirm listener.
-			mCommonDialog = DialogsFactory.createDialog(this, 0x0000ff01);
+			mCommonDialog = DialogsFactory.createDialog(this, DialogsFactory.DIALOG_MODE_COMMON);
 			mDialogView = (CommonDialogView) mCommonDialog.getContentView();
 		}
 		mDialogView.setCertainListener(onClickListener);

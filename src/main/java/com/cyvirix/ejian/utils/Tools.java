@@ -1110,7 +1110,7 @@ public class Tools
 	{
 		if (context != null)
 		{
-			final CommonViewDialog dialog = DialogsFactory.createDialog(context, 65281);
+			final CommonViewDialog dialog = DialogsFactory.createDialog(context, DialogsFactory.DIALOG_MODE_COMMON);
 			CommonDialogView dialogView = (CommonDialogView) dialog.getContentView();
 			dialogView.setMessage(context.getResources().getString(R.string.force_out));
 			dialogView.setCertainListener(new View.OnClickListener()
@@ -1182,7 +1182,7 @@ public class Tools
 
 		if (msg != null)
 		{
-			final CommonViewDialog dialog = DialogsFactory.createDialog(context, 65281);
+			final CommonViewDialog dialog = DialogsFactory.createDialog(context, DialogsFactory.DIALOG_MODE_COMMON);
 			CommonDialogView dialogView = (CommonDialogView) dialog.getContentView();
 			dialogView.setMessage(msg);
 			dialogView.setCertainListener(new View.OnClickListener()

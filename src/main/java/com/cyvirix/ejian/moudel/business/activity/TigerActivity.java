@@ -376,7 +376,7 @@ public class TigerActivity extends Activity implements OnClickListener {
 	}
 
 	public void initDialog() {
-		mCommonDialog = DialogsFactory.createDialog(this, 65281);
+		mCommonDialog = DialogsFactory.createDialog(this, DialogsFactory.DIALOG_MODE_COMMON);
 		mDialogView = (CommonDialogView) mCommonDialog.getContentView();
 		mDialogView.setCertainListener(new OnClickListener() {
 
