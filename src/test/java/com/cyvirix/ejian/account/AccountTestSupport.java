@@ -15,10 +15,12 @@ import com.cyvirix.ejian.activity.LoginActivity;
 import com.cyvirix.ejian.chat.db.HXUserDbHelper;
 import com.cyvirix.ejian.chat.db.HXUserHelper;
 import com.cyvirix.ejian.chat.ui.Chatutils;
+import com.cyvirix.ejian.entity.ContextMode;
 import com.cyvirix.ejian.entity.LoginReturn;
 import com.cyvirix.ejian.parser.PaserDateUtils;
 import com.cyvirix.ejian.server.StandInServer;
 import com.cyvirix.ejian.utils.CommonUtils;
+import com.cyvirix.ejian.utils.Const;
 import com.cyvirix.ejian.utils.PrefUtil;
 import com.easemob.chat.EMChatManager;
 
@@ -28,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
@@ -114,6 +118,14 @@ public class AccountTestSupport {
 		}
 		PrefUtil.saveLoginStatus(true, lr.data);
 		return lr;
+	}
+
+	/** Points the app at a port where nothing listens, as when the network is down; StandInServer.startForTests points it back. */
+	public static void serverUnreachable() throws IOException {
+		try (ServerSocket free = new ServerSocket(0)) {
+			System.setProperty(StandInServer.PROPERTY, "http://127.0.0.1:" + free.getLocalPort() + "/");
+		}
+		Const.contextswitch(ContextMode.PRODUCTION);
 	}
 
 	/** Runs the main looper until the condition holds (at most 10 s). */

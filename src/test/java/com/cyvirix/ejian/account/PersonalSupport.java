@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test support for the user's own pages (waiting and opening screens: AccountTestSupport). */
-final class PersonalSupport {
+public final class PersonalSupport {
 
 	private PersonalSupport() {
 	}
@@ -41,7 +41,7 @@ final class PersonalSupport {
 	}
 
 	/** What another user's app would send: a signed GET of the endpoint with these name/value pairs. */
-	static void callAs(StandInServer server, String endpoint, String... kv) throws Exception {
+	public static void callAs(StandInServer server, String endpoint, String... kv) throws Exception {
 		java.util.TreeMap<String, String> p = new java.util.TreeMap<>();
 		for (int i = 0; i < kv.length; i += 2) {
 			p.put(kv[i], kv[i + 1]);

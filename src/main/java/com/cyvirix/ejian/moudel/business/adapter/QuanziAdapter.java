@@ -366,7 +366,7 @@ String id;
     final void getLikeList(ViewHolder hold, ArrayList<QuanziLike> arraylike) {
         if (arraylike != null && arraylike.size() > 0) {
 
-            hold.mPraise.setText(String.valueOf(arraylike.size()));
+            // mPraise keeps the total: the list may be a preview of the first few likes.
             hold.mDyIcongv.setVisibility(View.VISIBLE);
             hold.mDyIcongv.setNumColumns(arraylike.size());
             hold.mMoreLike.setVisibility(View.VISIBLE);
@@ -511,6 +511,10 @@ String id;
             // catch below.
             try {
                 adapter.id = das.id;
+                if ("000".equals(resultJsonReturnModel.code)) {
+                    das.likeTimes = String.valueOf(Integer.parseInt(das.likeTimes) + (tasktype == 1 ? 1 : -1));
+                    viewHolder.mPraise.setText(das.likeTimes);
+                }
                 if (tasktype == 1) {
                     // Codes 000 and 001 both count as success for like and unlike, and either one
                     // refreshes the like list.

@@ -22,7 +22,8 @@ class PingLunTask extends AsyncTask<Integer, Integer, ProviderAppriseInfo> {
 	}
 	@Override
 	protected ProviderAppriseInfo doInBackground(Integer... params) {
-		// Any exception leaves this null, and onPostExecute then only closes the progress dialog.
+		// Any exception leaves this null, and onPostExecute then only closes the progress dialog,
+		// ends the pull and gives a pulled-up page back.
 		ProviderAppriseInfo providerAppriseInfo=null;
 		try {
 			providerAppriseInfo=PaserDateUtils.getProviderAppriseInfo(fragment.id,String.valueOf(fragment.CURPAGE),String.valueOf(fragment.PAGESIZE));
@@ -34,8 +35,11 @@ class PingLunTask extends AsyncTask<Integer, Integer, ProviderAppriseInfo> {
 	@Override
 	protected void onPostExecute(ProviderAppriseInfo result) {
 		fragment.dismissMyProgressDialog();
+		fragment.mListView.onRefreshComplete();
+		if (!fragment.ispulltoRefresh && (result == null || !"000".equals(result.code))) {
+			fragment.CURPAGE = fragment.CURPAGE - 1;
+		}
 		if(result!=null){
-			fragment.mListView.onRefreshComplete();
 			// "000" marks success. Any other code is passed with its message to
 			// Tools.handleServerReturnCode.
 			if("000".equals(result.code)){
