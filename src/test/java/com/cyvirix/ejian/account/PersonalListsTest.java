@@ -169,6 +169,27 @@ public class PersonalListsTest {
 		assertEquals(R.drawable.btu_weiguanzhu, shadowOf(now.getDrawable()).getCreatedFromResId());
 	}
 
+	/** A pull-up that can't reach the server gives its page back: the next pull-up brings the second page. */
+	@Test
+	public void aFailedPullUpOnMyFollowsIsLoadedByTheNext() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			String mobile = "139000000" + (10 + i);
+			PersonalSupport.callAs(server, "sendAuthCode", "mobileNumber", mobile);
+			PersonalSupport.callAs(server, "register", "mobileNumber", mobile, "authCode", server.authCode(mobile));
+			PersonalSupport.callAs(server, "grabAttention", "userId", "10001", "attentionUserId",
+					server.userByMobile(mobile).getString("userId"));
+		}
+		final Activity follows = AccountTestSupport.open(PersonalSupport.tapOnMyPage(R.id.mypageinfo_mguanzhu));
+		final PullToRefreshListView list = (PullToRefreshListView) follows.findViewById(R.id.pl_list);
+		AccountTestSupport.waitFor(() -> list.getRefreshableView().getCount() == 1 + 20);
+		AccountTestSupport.serverUnreachable();
+		list.pullToRefresh(Mode.PULL_FROM_END);
+		AccountTestSupport.waitFor(() -> !list.isRefreshing());
+		StandInServer.startForTests();
+		list.pullToRefresh(Mode.PULL_FROM_END);
+		AccountTestSupport.waitFor(() -> list.getRefreshableView().getCount() == 1 + 21);
+	}
+
 	@Test
 	public void mySportShowsTheTotalsAndHostsTheHistory() throws Exception {
 		final FragmentActivity sport = AccountTestSupport.<FragmentActivity>open(

@@ -194,6 +194,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 			try {
 				// Stopped first so the pull indicator ends whatever the result turns out to be.
 				activity.mLv.onRefreshComplete();
+				if (activity.isuppull && (result == null || !"000".equals(result.code))) {
+					activity.CURPAGE = activity.CURPAGE - 1;
+				}
 				// "000" is the success code. Any other code is passed to
 				// Tools.handleServerReturnCode together with the message.
 				if ("000".equals(result.code)) {

@@ -234,6 +234,9 @@ public class VenueIntroductionActivity extends BaseActivity {
 		protected void onPostExecute(CardModel result) {
 			// Stops the pull-to-refresh indicator whether or not a result came back.
 			activity.mScrollView.onRefreshComplete();
+			if (activity.addFreash && (result == null || !"000".equals(result.code))) {
+				activity.CURPAGE = activity.CURPAGE - 1;
+			}
 			if (result != null) {
 				try {
 					// Only code "000" is treated as success; any other code is passed to

@@ -24,7 +24,7 @@ class SportHistoryRefreshListener implements OnRefreshListener<ListView> {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up requests the next page and appends it. For example, after three pull-ups page 4
-		// is requested. The page stays advanced even if that load fails.
+		// is requested. SportHistoryTask gives the page back if that load fails.
 		SportHistoryFragment.ISPULLTOREFRESH = false;
 		SportHistoryFragment.CURPAGEE++;
 		fragment.initData();

@@ -27,6 +27,9 @@ class SportHistoryTask extends AsyncTask<Integer, Integer, MyCollection> {
 
 	@Override
 	protected void onPostExecute(MyCollection result) {
+		if (!SportHistoryFragment.ISPULLTOREFRESH && (result == null || !"000".equals(result.code))) {
+			SportHistoryFragment.CURPAGEE--;
+		}
 		try {
 			// The refresh spinner is stopped first, so it ends whatever the outcome.
 			fragment.mListView.onRefreshComplete();

@@ -31,6 +31,9 @@ class GetAvtivityTask extends AsyncTask<Integer, Integer, MyFreeModel> {
     protected void onPostExecute(MyFreeModel result) {
         // The pull indicator is stopped first so it ends even for a null result or an error.
         activity.mLv.onRefreshComplete();
+        if (!activity.isPullToReffresh && (result == null || !"000".equals(result.code))) {
+            activity.CURPAGE = activity.CURPAGE - 1;
+        }
         if (result != null) {
             try {
                 if ("000".equals(result.code)) {

@@ -33,6 +33,9 @@ class MyConcernTask extends AsyncTask<Integer, Integer, ConcernUserModel> {
         activity.dismissMyProgressDialog();
         activity.mLv.onRefreshComplete();
         activity.mLv.setVisibility(View.VISIBLE);
+        if (!activity.isPullToFresh && (result == null || !"000".equals(result.code))) {
+            activity.CURPAGE = activity.CURPAGE - 1;
+        }
 
         if (result != null) {
             if ("000".equals(result.code)) {
