@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
@@ -50,5 +52,18 @@ public class ConflictTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A conflict reported by a new intent to the open screen shows the dialog. */
+	@Test
+	public void aConflictIntentToTheOpenScreenShowsTheDialog() {
+		StandInServer server = ChatSupport.start();
+		ChatSupport.login(server, "13800000001");
+		ActivityController<MessageCenterActivity> center = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+		center.newIntent(new Intent().putExtra("conflict", true));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(center.get().getString(com.cyvirix.ejian.R.string.connect_conflict),
+				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 	}
 }

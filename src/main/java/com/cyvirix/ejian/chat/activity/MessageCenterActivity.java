@@ -265,10 +265,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Same dialog rule as in onCreate, read from getIntent().
-		if (getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow) {
+		// Same dialog rule as in onCreate, read from the new intent.
+		if (intent.getBooleanExtra("conflict", false) && !isConflictDialogShow) {
 			showConflictDialog();
-		} else if (getIntent().getBooleanExtra("account_removed", false)
+		} else if (intent.getBooleanExtra("account_removed", false)
 				&& !isAccountRemovedDialogShow) {
 			showAccountRemovedDialog();
 		}
