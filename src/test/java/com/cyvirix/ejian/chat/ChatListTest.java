@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,5 +98,23 @@ public class ChatListTest {
 		center.findViewById(R.id.notice_fans).performClick();
 		assertEquals(FansActivity.class.getName(),
 				shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Searching the conversations with a shorter name after a longer one finds those the longer one hid. */
+	@Test
+	public void aShorterSearchFindsTheConversationsALongerOneHid() {
+		StandInServer server = ChatSupport.start();
+		ChatSupport.login(server, "13800000001");
+		server.sendChat("u10002", "u10001", "晚上打球吗");
+		server.sendChat("u10003", "u10001", "明天游泳");
+		EMChatManager.getInstance().pollNow();
+		AccountTestSupport.waitFor(() -> EMChatManager.getInstance().getAllConversations().size() == 2);
+		ListView list = ChatSupport.conversationList(Robolectric.buildActivity(MainActivity.class).setup().get());
+		assertEquals(1 + 2, list.getCount());
+		Filter search = ((Filterable) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getFilter();
+		search.filter("u10002");
+		AccountTestSupport.waitFor(() -> list.getCount() == 1 + 1);
+		search.filter("u1000");
+		AccountTestSupport.waitFor(() -> list.getCount() == 1 + 2);
 	}
 }

@@ -35,7 +35,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> implemen
 		this.context = context; 
 		// Same list object that ArrayAdapter displays; the filter clears and refills it in place.
 		conversationList = objects;
-		// Snapshot taken once here, used to restore the full list when the filter text is emptied.
+		// Snapshot taken once here: the filter searches it, and restores it when the text is emptied.
 		copyConversationList = new ArrayList<EMConversation>();
 		copyConversationList.addAll(objects);
 	}
@@ -44,7 +44,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> implemen
 	@Override
 	public Filter getFilter() {
 		if (conversationFilter == null) {
-			conversationFilter = new ConversationFilter(this,conversationList);
+			conversationFilter = new ConversationFilter(this,copyConversationList);
 		}
 		return conversationFilter;
 	}

@@ -18,8 +18,8 @@ class ConversationFilter extends Filter {
 	List<EMConversation> mOriginalValues = null;
 	
 	/**
-	 * Given the adapter's displayed list, which publishResults replaces, so a new search runs over
-	 * the last shown results.
+	 * Given the adapter's snapshot of all conversations, so each search runs over the whole list,
+	 * not the last shown results.
 	 */
 	public ConversationFilter(ChatAllHistoryAdapter adapter,List mOriginalValues) {
 		super();
