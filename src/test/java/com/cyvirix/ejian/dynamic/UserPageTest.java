@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +14,9 @@ import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.chat.activity.ChatActivity;
 import com.cyvirix.ejian.moudel.dynamic.activity.PersonelInfoActivity;
 import com.cyvirix.ejian.moudel.dynamic.bean.DynamicBean;
+import com.cyvirix.ejian.moudel.dynamic.fragment.DynamicListFragment;
 import com.cyvirix.ejian.server.StandInServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Another user's page: profile, moments, follow, say hi. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,20 @@ public class UserPageTest {
 		page.findViewById(R.id.more_chat_btn).performClick();
 		Intent chat = shadowOf(page).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+	}
+
+	/** The moments list, built as the user page's pager builds it, loads the same user's moments after the system restores it. */
+	@Test
+	public void aRestoredMomentsListLoadsTheSameUser() {
+		DynamicListFragment moments = new DynamicListFragment("10004");
+		Bundle args = new Bundle();
+		args.putString("userId", "10004");
+		moments.setArguments(args);
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, moments).commitNow();
+		host.recreate();
+		ListView list = ((PullToRefreshListView) host.get().findViewById(R.id.lv_dynamic_list_pager)).getRefreshableView();
+		AccountTestSupport.waitFor(() -> list.getAdapter() != null && list.getCount() == 1 + 1);
+		assertEquals("羽毛球馆新开了夜场", ((DynamicBean) list.getItemAtPosition(1)).getContent());
 	}
 }

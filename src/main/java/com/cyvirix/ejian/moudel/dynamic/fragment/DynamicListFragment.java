@@ -41,7 +41,8 @@ public class DynamicListFragment extends AbstractFragment {
 	static int PAGESIZE=10;
 	private DynamicTask task;
 	/**
-	 * This constructor leaves viewuserid null; only the String constructor sets it.
+	 * This constructor leaves viewuserid null; onCreateView then reads it from the "userId"
+	 * argument, as when the system restores the fragment.
 	 */
 	@SuppressLint("ValidFragment")
 	public DynamicListFragment() {
@@ -78,6 +79,7 @@ public class DynamicListFragment extends AbstractFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_second_dynamic_list_pager, null);
+		if (viewuserid == null) viewuserid = getArguments().getString("userId");
 		initView(v);
 		return v;
 	}
