@@ -75,7 +75,7 @@ public class VenueCircleTest {
 		assertEquals("2001", publish.getStringExtra("venueId"));
 	}
 
-	/** A pull to refresh that can't reach the server ends, and the list can be pulled again. */
+	/** A pull to refresh that can't reach the server ends. */
 	@Test
 	public void aFailedRefreshOfTheCircleEnds() throws Exception {
 		BussinessActivity venue = VenueDetailTest.openVenue("2001");

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.cyvirix.ejian.R;
 import com.cyvirix.ejian.account.AccountTestSupport;
 import com.cyvirix.ejian.entity.CommonJsonreturnModel;
-import com.cyvirix.ejian.entity.ContextMode;
 import com.cyvirix.ejian.entity.LoginReturn;
 import com.cyvirix.ejian.entity.SendAuthCodeRegOrLoginReturn;
 import com.cyvirix.ejian.entity.UserOrvisitorInfo;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 
 /** The app's requests (PaserDateUtils over HttpUtil, signed as Tools makes it) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +79,8 @@ public class ServerCallTest {
 	/** No server at the address: the call that asks for an auth code answers 999, which its task shows as an error. */
 	@Test
 	public void unreachableServerGives999() throws Exception {
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
-		System.setProperty(StandInServer.PROPERTY, "http://127.0.0.1:" + port + "/");
 		try {
-			Const.contextswitch(ContextMode.PRODUCTION);
+			AccountTestSupport.serverUnreachable();
 			SendAuthCodeRegOrLoginReturn r = PaserDateUtils.sendAuthCodeRegOrLogin("13800000002", "");
 			assertEquals("999", r.code);
 		} finally {
